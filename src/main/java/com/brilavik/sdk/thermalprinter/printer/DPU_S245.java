@@ -1,0 +1,49 @@
+package com.brilavik.sdk.thermalprinter.printer;
+
+import android.content.Context;
+
+public class DPU_S245 extends EscPPrinter {
+
+	/**
+	 * Raster image limits and line span are set after super(), so they override whatever
+	 * EscPPrinter set during construction.
+	 */
+	private static final int PRINT_RASTER_BIT_IMAGE_MAX_WIDTH = 2400;
+	private static final int PRINT_RASTER_BIT_IMAGE_MAX_HEIGHT = 2400;
+	private static final int CPU_ID_CODE_PAGE_FONTS = 9;
+	/**
+	 * Widest printed line is 384 dots.
+	 */
+	private static final int MAX_PRINT_SPAN = 384;	// 1行の最大印字ドット数
+
+	public DPU_S245(int port, int baud, int dataBitsType, int parityType, int stopBitsType) {
+		super(port, baud, dataBitsType, parityType, stopBitsType);
+		setRasterBitImageMaxWidth(PRINT_RASTER_BIT_IMAGE_MAX_WIDTH);
+		setRasterBitImageMaxHeight(PRINT_RASTER_BIT_IMAGE_MAX_HEIGHT);
+		setMaxPrintSpan(MAX_PRINT_SPAN);
+		// Passes 9 as the lowest CPU ID for code page fonts on this model.
+		setMinimumCodePageCpuId(CPU_ID_CODE_PAGE_FONTS);
+	}
+
+	/**
+	 * Every constructor must repeat the same four setters; otherwise that overload keeps the base
+	 * defaults.
+	 */
+	public DPU_S245(int port, int baud, int dataBitsType, int parityType, int stopBitsType,
+					int sendTimeout, int receiveTimeout) {
+		super(port, baud, dataBitsType, parityType, stopBitsType, sendTimeout, receiveTimeout);
+		setRasterBitImageMaxWidth(PRINT_RASTER_BIT_IMAGE_MAX_WIDTH);
+		setRasterBitImageMaxHeight(PRINT_RASTER_BIT_IMAGE_MAX_HEIGHT);
+		setMaxPrintSpan(MAX_PRINT_SPAN);
+		setMinimumCodePageCpuId(CPU_ID_CODE_PAGE_FONTS);
+	}
+
+	public DPU_S245(int port, int baud, int dataBitsType, int parityType, int stopBitsType,
+					int sendTimeout, int receiveTimeout, Context context) {
+		super(port, baud, dataBitsType, parityType, stopBitsType, sendTimeout, receiveTimeout, context);
+		setRasterBitImageMaxWidth(PRINT_RASTER_BIT_IMAGE_MAX_WIDTH);
+		setRasterBitImageMaxHeight(PRINT_RASTER_BIT_IMAGE_MAX_HEIGHT);
+		setMaxPrintSpan(MAX_PRINT_SPAN);
+		setMinimumCodePageCpuId(CPU_ID_CODE_PAGE_FONTS);
+	}
+}
