@@ -165,7 +165,7 @@ public class SmartLabelFile {
 	private void selectObject(SlpLabelObject item){
 		SmartLabelObject objectData = null;
 		switch (item.commonProperty.objectTypeID) {
-	    case TEXT:{
+	    case Text:{
 	    	SlpTextLabelObject textObject = (SlpTextLabelObject)item;
 	    	SmartLabelFont tf;
 	    	// ---- serialObject ----
@@ -212,11 +212,11 @@ public class SmartLabelFile {
 					tf = getStringTextAttributes(
 							textObject.textProperty.FontName,
 							textObject.textProperty.FontSize,
-							textObject.textProperty.FontStyle_2,
+							textObject.textProperty.FontStyle,
 							textObject.textProperty.Reversed,
-							textObject.textProperty.Underline_2,
-							textObject.textProperty.CancelLine_2,
-							textObject.textProperty.CharDeco_2,
+							textObject.textProperty.Underline,
+							textObject.textProperty.CancelLine,
+							textObject.textProperty.CharDeco,
 							textObject.textProperty.PlacementH,
 							textObject.textProperty.PlacementV);
 					// ------------------
@@ -236,7 +236,7 @@ public class SmartLabelFile {
 			break;}
 	    // An image that is a file reference or clip art keeps a null bitmap. Only embedded data is
 	    // converted to pixels.
-	    case BITMAP:{
+	    case Picture:{
 	    	SlpPictureLabelObject pictureObject = (SlpPictureLabelObject)item;
 	    	Bitmap bitmap = null;
 	    	if ((pictureObject.PictureProperty.SourceType_2 != SlpEnums.SourceType.FileReference) && (pictureObject.PictureProperty.SourceType_2 != SlpEnums.SourceType.ClipArt)) {	    	
@@ -313,7 +313,7 @@ public class SmartLabelFile {
 			SmartLabelImage image2 = new SmartLabelImage(bitmap, dithertype, imagescale, frametype);
 			objectData = new SmartLabelObject(image2, item.perObjectTypeSequence);
 			break; }
-	    case BARCODE:{
+	    case Barcode:{
 	    	SlpBarcodeLabelObject barcodeObject= (SlpBarcodeLabelObject)item;
 	    	SmartLabelEnum.SmartLabelErrorCorrection errorCorrection = null;
 	    	SmartLabelEnum.SmartLabelBarcodeSymbol symbol = null;
@@ -396,7 +396,7 @@ public class SmartLabelFile {
 			SmartLabelObject barcode1 = new SmartLabelObject(barcode, item.perObjectTypeSequence);
 			objectData = barcode1;
 			break; }
-	    case ILLUST:{
+	    case Illust:{
 	    	SlpIllustLabelObject illustObject= (SlpIllustLabelObject)item;
 	    	SmartLabelEnum.SmartLabelIllustType type = null;
 	    	// An unknown illustration type, line type or line weight falls back to line, solid and
@@ -479,7 +479,7 @@ public class SmartLabelFile {
 			SmartLabelObject illust1 = new SmartLabelObject(illust, item.perObjectTypeSequence);
 			objectData = illust1;
 			break; }
-	    case GROUP:{
+	    case Group:{
 	    	SlpGroupLabelObject groupObject = (SlpGroupLabelObject)item;
 	    	int groupObjectCount = groupObject.ObjectCount;
 	    	// Children are visited before the group marker is created, so in the flat list a group
@@ -490,7 +490,7 @@ public class SmartLabelFile {
 			SmartLabelObject group1 = new SmartLabelObject(SmartLabelEnum.SmartLabelObjectType.SLM_OBJECT_GROUP, item.perObjectTypeSequence);
 			objectData = group1;	    	
 	    	break;}
-	    case DATETIME:
+	    case DateTime:
 	    	SlpDateTimeLabelObject datetimeObject = (SlpDateTimeLabelObject)item;
 	    	SmartLabelEnum.SmartLabelDateTimeSetting Setting = SmartLabelEnum.SmartLabelDateTimeSetting.SLM_OBJECT_DATETIME_SETTING_NOW;
 	    	SmartLabelEnum.SmartLabelDateTimeFormat Format = SmartLabelEnum.SmartLabelDateTimeFormat.SLM_OBJECT_DATETIME_FORMAT_DATEONLY;
@@ -613,7 +613,7 @@ public class SmartLabelFile {
 			SmartLabelObject datetime = new SmartLabelObject(datetime1, item.perObjectTypeSequence);
 	    	objectData = datetime;
 	    	break;
-	    case ADDRESS:
+	    case Address:
 	    	SlpAddressLabelObject addressObject = (SlpAddressLabelObject)item;
 	    	// ---- text ----
 	    	String text = addressObject.AddressProperty.ReturnAddress.ReturnAddressText.Strings;
@@ -649,7 +649,7 @@ public class SmartLabelFile {
 			SmartLabelObject address = new SmartLabelObject(address1, item.perObjectTypeSequence);
 			objectData = address;
 			break;
-		case UNKNOWN:
+		case Unknown:
 		default:
 			objectData = new SmartLabelObject(SmartLabelEnum.SmartLabelObjectType.SLM_OBJECT_UNSUPPORT, item.perObjectTypeSequence);
 	 		break;

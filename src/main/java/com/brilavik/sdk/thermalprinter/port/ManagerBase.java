@@ -246,6 +246,16 @@ public abstract class ManagerBase {
     }
 
     /**
+     * Gets the size of the received data that can be read from the port.
+     *
+     * @param isSync true: synchronous read, false: asynchronous read.
+     * @return The readable size, 0 before the port is connected.
+     */
+    public int getReadableSize(boolean isSync) {
+        return mRingBuffer != null ? mRingBuffer.getReadableSize(isSync) : 0;
+    }
+
+    /**
      * Get binary data from the port
      *
      * @param timeout The recept waiting time.

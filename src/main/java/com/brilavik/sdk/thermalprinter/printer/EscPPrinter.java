@@ -52,6 +52,10 @@ public class EscPPrinter extends PrinterBase {
     // Class name(Used for debugging)
     private static final String CLASS_NAME = "EscPPrinter";
 
+    /** Frame of the reply that analyzeReceiveData is collecting, and how much of it has come. */
+    private byte[] mReceiveData = new byte[0];
+    private int mReceiveOffset = 0;
+
     // Initialize printer command
     private static final byte[] INITIALIZE_PRINTER = { 27, 64 };
 

@@ -1563,16 +1563,16 @@ public abstract class PrinterBase {
 
 	protected int mMaxPrintSpan;
 
-	protected static final byte[] SELECT_PAGE_MODE;
+	protected static final byte[] SELECT_PAGE_MODE = { 27, 76 };
 
-	protected static final byte[] SET_PAGE_MODE_PRINT_DIRECTION;
-	protected static final byte[] PRINT_PAGE_MODE_DATA;
-	protected static final byte[] SET_LINE_SPACING;
+	protected static final byte[] SET_PAGE_MODE_PRINT_DIRECTION = { 27, 84 };
+	protected static final byte[] PRINT_PAGE_MODE_DATA = { 12 };
+	protected static final byte[] SET_LINE_SPACING = { 27, 51 };
 
-	protected static final byte[] SET_PAGE_MODE_AREA;
+	protected static final byte[] SET_PAGE_MODE_AREA = { 27, 87 };
 
-	protected static final byte[] SET_ABSOLUTE_HORIZONTAL_POSITION;
-	protected static final byte[] SET_ABSOLUTE_VERTICAL_POSITION;
+	protected static final byte[] SET_ABSOLUTE_HORIZONTAL_POSITION = { 27, 36 };
+	protected static final byte[] SET_ABSOLUTE_VERTICAL_POSITION = { 29, 36 };
 
 	protected Rect mCurrentPageRect;
 
@@ -2105,9 +2105,19 @@ public abstract class PrinterBase {
 	}
 
 
-    public static int PRINT_DPI;
+    public static int PRINT_DPI = 200;
 
-    public static int POINT_TO_INCH;
+    public static int POINT_TO_INCH = 72;
+
+    /** Resolution of the smart label files, the unit of their sizes and pictures. */
+    public static final int SLC_BASE_DPI = 96;
+
+    /** Divisors of the text size that give the shadow, stroke and frame widths of smart labels. */
+    public static final float SLC_CF_15 = 15f;
+    public static final float SLC_CF_20 = 20f;
+    public static final float SLC_CF_25 = 25f;
+    public static final float SLC_CF_30 = 30f;
+    public static final float SLC_CF_50 = 50f;
 
 
 
@@ -5083,10 +5093,10 @@ public abstract class PrinterBase {
  */
 
     /** Command that defragments the display user memory. */
-    private static final byte[] DISPLAY_DEFRAGMENT_COMMAND;
+    private static final byte[] DISPLAY_DEFRAGMENT_COMMAND = { 0x1F, 0x4C, 0x44, 0x31, 0x03, 0x00, 0x00, 0x00, 0x44, 0x46, 0x47 };
 
     /** Command that initializes the display user memory. */
-    private static final byte[] DISPLAY_INITIALIZE_MEMORY_AREA_COMMAND;
+    private static final byte[] DISPLAY_INITIALIZE_MEMORY_AREA_COMMAND = { 0x1F, 0x4C, 0x44, 0x31, 0x03, 0x00, 0x00, 0x00, 0x49, 0x4E, 0x4D };
 
     /**
      * Returns the connection status to printer.
@@ -7746,9 +7756,9 @@ public abstract class PrinterBase {
 	}
 
 
-    private static final byte[] DISPLAY_GET_MODEL_ID_COMMAND;
-    private static final byte[] DISPLAY_GET_RESPONSE_REQUEST_COMMAND;
-    private static final byte[] DISPLAY_GET_USER_AREA_REMAINING_CAPACITY_RESPONSE_COMMAND;
+    private static final byte[] DISPLAY_GET_MODEL_ID_COMMAND = { 0x10, 0x3C, (byte) 0xE6, (byte) 0xF2, 0x00 };
+    private static final byte[] DISPLAY_GET_RESPONSE_REQUEST_COMMAND = { 0x10, 0x3C, 0x52 };
+    private static final byte[] DISPLAY_GET_USER_AREA_REMAINING_CAPACITY_RESPONSE_COMMAND = { 0x10, 0x3C, 0x55 };
 
     private void writeDisplayMacroData(int id) throws PrinterException {
 
@@ -8085,19 +8095,19 @@ public abstract class PrinterBase {
         throw new PrinterException(-201, "Receive timeout.");
     }
 
-    private void getTemplateIDList(ArrayList<Object> idList) throws PrinterException {
+    private void getTemplateIDList(ArrayList<? super Integer> idList) throws PrinterException {
         getIDList(idList, new byte[]{}, true);
     }
 
-    private void getImageIDList(ArrayList<Object> idList) throws PrinterException {
+    private void getImageIDList(ArrayList<? super Integer> idList) throws PrinterException {
         getIDList(idList, new byte[]{}, true);
     }
 
-    private void getSlideIDList(ArrayList<Object> idList) throws PrinterException {
+    private void getSlideIDList(ArrayList<? super Integer> idList) throws PrinterException {
         getIDList(idList, new byte[]{}, true);
     }
 
-    private void getIDList(ArrayList<Object> idList, byte[] idMask, boolean macro) throws PrinterException {
+    private void getIDList(ArrayList<? super Integer> idList, byte[] idMask, boolean macro) throws PrinterException {
 
         for (int i = 0; i < idList.size(); i++) {
             if( (idList.get(i) instanceof Integer) == false ){
