@@ -38,6 +38,8 @@ public class TcpManager extends ManagerBase
     private static final String CLASS_NAME = "TcpManager";
 
     private final static String BROADCAST_ADDRESS = "255.255.255.255";
+    /** System property that points the discovery at another address (e.g. 127.0.0.1). */
+    private final static String BROADCAST_ADDRESS_PROPERTY = "com.brilavik.sdk.thermalprinter.broadcastAddress";
     private final static String IP_ADDRESS_V4_REGEX = 
             "^(\\d|[01]?\\d\\d|2[0-4]\\d|25[0-5])\\." + 
             "(\\d|[01]?\\d\\d|2[0-4]\\d|25[0-5])\\." +
@@ -2800,7 +2802,7 @@ public class TcpManager extends ManagerBase
                     if (packet == null) {
                         TcpRequestPacket searchRequest = new TcpRequestPacket((byte) 0x88);
                         byte [] dataBuffer = searchRequest.getPacketData();
-                        packet = new DatagramPacket(dataBuffer, dataBuffer.length, new InetSocketAddress(BROADCAST_ADDRESS, STATUS_PORT_NO));
+                        packet = new DatagramPacket(dataBuffer, dataBuffer.length, new InetSocketAddress(System.getProperty(BROADCAST_ADDRESS_PROPERTY, BROADCAST_ADDRESS), STATUS_PORT_NO));
                     }
                     if (resPacket == null) {
                         resPacket = new DatagramPacket(res, 256);

@@ -300,7 +300,7 @@ public class EscPosPrinter extends PrinterBase {
                 int widthBytes = (param2 + 7) / 8;
                 return joinBytes(REGISTER_STAMP, param1, widthBytes, param3 % 256, param3 / 256);
             }
-            int size = ((param3 + 7) / 8) * param4 + 10;
+            int size = ((param3 + 7) / 8) * param4 + 11;
             return joinBytes(DEFINE_NV_GRAPHICS, size % 256, size / 256, 48, 67, 48, param1,
                     param2, 1, param3 % 256, param3 / 256, param4 % 256, param4 / 256, 49);
         case 11:    // Unregister stamp (number) or delete NV graphics (key code)
