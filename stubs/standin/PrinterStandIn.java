@@ -376,6 +376,8 @@ public class PrinterStandIn implements Closeable {
         if (c != ESC && c != GS && c != FS && c != DC1 && c != DC2 && c != US && c != DLE) {
             if (c == 0x0A || c >= 0x20) {
                 text.append((char) c);
+            } else if (c == 0x0C) {
+                command("FF");
             }
             return 1;
         }

@@ -3,7 +3,6 @@ package com.brilavik.sdk.thermalprinter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.brilavik.sdk.thermalprinter.printerenum.CuttingMethod;
 
@@ -11,47 +10,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.PrinterStandIn;
 
 /** The TCP jobs of PrinterManager against the printer stand-in on 127.0.0.1. */
-@RunWith(RobolectricTestRunner.class)
-public class TcpJobsTest {
-    private PrinterStandIn standIn;
-    private PrinterManager manager;
-
-    @Before
-    public void setUp() throws Exception {
-        standIn = new PrinterStandIn(PrinterStandIn.ID_RP_F10).startTcp();
-        manager = new PrinterManager(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        if (manager.isConnect()) {
-            manager.disconnect();
-        }
-        standIn.close();
-    }
-
-    static void assertCode(int code, Job job) throws Exception {
-        try {
-            job.run();
-            fail("no PrinterException " + code);
-        } catch (PrinterException e) {
-            assertEquals(e.getMessage(), code, e.getErrorCode());
-        }
-    }
-
-    interface Job {
-        void run() throws Exception;
-    }
+public class TcpJobsTest extends StandInTest {
 
     @Test
     public void connectPrintALineAndDisconnect() throws Exception {
