@@ -418,14 +418,16 @@ public class PrinterStandIn implements Closeable {
                 need = 8 + (u(b, at + 4) + 256 * u(b, at + 5)) * (u(b, at + 6) + 256 * u(b, at + 7));
                 break;
             case 'p':
-                // Two-dimensional codes: n, the parameters (PDF417 4, QR code 3, Data Matrix 2),
-                // the data length (2 bytes) and the data.
-                if (left < 3) { return 0; }
-                int params = new int[] { 4, 3, 2, 1 }[Math.min(u(b, at + 2), 3)];
-                if (u(b, at + 2) >= 3) {
-                    need = 3 + params;
+                // Two-dimensional codes: n, the parameters (PDF417 4, QR code 3, Data Matrix 2,
+                // GS1 DataBar 2 or 3, Aztec code 4), the data length (2 bytes) and the data;
+                // MaxiCode has its mode only.
+                if (left < 4) { return 0; }
+                int kind = u(b, at + 2);
+                if (kind == 3) {
+                    need = 4;
                     break;
                 }
+                int params = (kind == 4) ? (u(b, at + 3) == 0 ? 2 : 3) : new int[] { 4, 3, 2, 0, 0, 4 }[Math.min(kind, 5)];
                 if (left < 5 + params) { return 0; }
                 need = 5 + params + u(b, at + 3 + params) + 256 * u(b, at + 4 + params);
                 break;
@@ -495,7 +497,7 @@ public class PrinterStandIn implements Closeable {
         StringBuilder name = new StringBuilder(c == ESC ? "ESC" : c == GS ? "GS" : c == FS ? "FS"
                 : c == DC1 ? "DC1" : c == DC2 ? "DC2" : c == US ? "US" : "DLE");
         name.append(' ').append(d >= 0x21 && d < 0x7F ? String.valueOf((char) d) : String.valueOf(d));
-        for (int i = 2; i < Math.min(length, 8); i++) {
+        for (int i = 2; i < Math.min(length, 16); i++) {
             name.append(' ').append(u(b, at + i));
         }
         command(name.toString());

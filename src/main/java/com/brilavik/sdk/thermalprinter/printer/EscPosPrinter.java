@@ -644,6 +644,216 @@ public class EscPosPrinter extends PrinterBase {
     }
 
     /**
+     * Prints a GS1 DataBar Stacked symbol.
+     */
+    @Override
+    public void printGS1DataBarStacked(String data, ModuleSize moduleSize, PrintAlignment alignment)
+            throws PrinterException {
+        printGS1DataBar(-1, -1, data, 0, 0, GS1_STACKED_PARAMETER_TYPE, moduleSize, alignment);
+    }
+
+    @Override
+    public void printPageModeGS1DataBarStacked(int x, int y, String data, ModuleSize moduleSize)
+            throws PrinterException {
+        printGS1DataBar(x, y, data, 0, 0, GS1_STACKED_PARAMETER_TYPE, moduleSize, null);
+    }
+
+    /**
+     * Prints a GS1 DataBar Stacked Omnidirectional symbol of the given height (dots).
+     */
+    @Override
+    public void printGS1DataBarStackedOmnidirectional(String data, int height,
+            ModuleSize moduleSize, PrintAlignment alignment) throws PrinterException {
+        printGS1DataBar(-1, -1, data, 1, height, GS1_STACKED_OMNI_DIRECTIONAL_PARAMETER_TYPE,
+                moduleSize, alignment);
+    }
+
+    @Override
+    public void printPageModeGS1DataBarStackedOmnidirectional(int x, int y, String data,
+            int height, ModuleSize moduleSize) throws PrinterException {
+        printGS1DataBar(x, y, data, 1, height, GS1_STACKED_OMNI_DIRECTIONAL_PARAMETER_TYPE,
+                moduleSize, null);
+    }
+
+    /**
+     * Prints a GS1 DataBar Expanded Stacked symbol with the given number of segments a row.
+     */
+    @Override
+    public void printGS1DataBarExpandedStacked(String data, int segments, ModuleSize moduleSize,
+            PrintAlignment alignment) throws PrinterException {
+        printGS1DataBar(-1, -1, data, 2, segments, GS1_EXPANDED_STACKED_PARAMETER_TYPE,
+                moduleSize, alignment);
+    }
+
+    @Override
+    public void printPageModeGS1DataBarExpandedStacked(int x, int y, String data, int segments,
+            ModuleSize moduleSize) throws PrinterException {
+        printGS1DataBar(x, y, data, 2, segments, GS1_EXPANDED_STACKED_PARAMETER_TYPE, moduleSize,
+                null);
+    }
+
+    /**
+     * Prints an Aztec code: the symbol format, its width and height in layers (0: automatic) and
+     * the module size.
+     */
+    @Override
+    public void printAztecCode(String data, int width, int height, ModuleSize moduleSize,
+            AztecSymbol symbol, PrintAlignment alignment) throws PrinterException {
+        printAztecCodeProcess(-1, -1, data, width, height, moduleSize, symbol, alignment);
+    }
+
+    @Override
+    public void printPageModeAztecCode(int x, int y, String data, int width, int height,
+            ModuleSize moduleSize, AztecSymbol symbol) throws PrinterException {
+        printAztecCodeProcess(x, y, data, width, height, moduleSize, symbol, null);
+    }
+
+    private void printGS1DataBar(int x, int y, String data, int kind, int parameter,
+            int parameterType, ModuleSize moduleSize, PrintAlignment alignment)
+            throws PrinterException {
+        checkCodeCall(x, y, data, alignment);
+        byte[] textBinary = getTextBinaryData(data);
+        switch (kind) {
+        case 0:
+            checkParamPrintGS1DataBarStacked(textBinary, moduleSize);
+            break;
+        case 1:
+            checkParamPrintGS1DataBarStackedOmnidirectional(textBinary, parameter, moduleSize);
+            break;
+        default:
+            checkParamPrintGS1DataBarExpandedStacked(textBinary, parameter, moduleSize);
+            break;
+        }
+        byte[] command = (parameterType == 1 || kind == 0)
+                ? joinBytes(PRINT_GS1_DATABAR, kind, moduleSize.getValue())
+                : joinBytes(PRINT_GS1_DATABAR, kind, moduleSize.getValue(), parameter);
+        printCode(x, y, command, textBinary, alignment, 0x1A);
+    }
+
+    private void printAztecCodeProcess(int x, int y, String data, int width, int height,
+            ModuleSize moduleSize, AztecSymbol symbol, PrintAlignment alignment)
+            throws PrinterException {
+        checkCodeCall(x, y, data, alignment);
+        byte[] textBinary = getTextBinaryData(data);
+        checkParamPrintAztecCode(textBinary.length, width, height, moduleSize, symbol);
+        printCode(x, y, joinBytes(PRINT_AZTECCODE, symbol.getValue(), width, height,
+                moduleSize.getValue()), textBinary, alignment, 0x1B);
+    }
+
+    /**
+     * The checks every code call makes first: connection, mode and data.
+     */
+    private void checkCodeCall(int x, int y, String data, PrintAlignment alignment)
+            throws PrinterException {
+        if (!isConnect()) {
+            throw new PrinterException(-12, "Port is closed.");
+        }
+        if (x < 0) {
+            if (mIsPageMode) {
+                throw new PrinterException(-511, "Page mode is selected.");
+            }
+            checkAlignment(alignment);
+        } else {
+            checkPageModeSet(x, y);
+        }
+        checkString(data);
+    }
+
+    /**
+     * Sends a code command followed by the data length (2 bytes) and the data, aligned, or adds it
+     * to the page at x, y (x &gt;= 0).
+     */
+    private void printCode(int x, int y, byte[] command, byte[] data, PrintAlignment alignment,
+            int commandCode) throws PrinterException {
+        byte[] printData = joinByteArrays(command,
+                joinBytes(new byte[0], data.length % 256, data.length / 256));
+        printData = joinByteArrays(printData, data);
+        if (x >= 0) {
+            checkAbsolutePositionIsWithinRange(x, y);
+            addPageData(joinByteArrays(getPrinterCommandSetAbsolutePosition(x, y), printData));
+            return;
+        }
+        printData = joinByteArrays(getPrinterCommand(503, alignment.getValue()), printData);
+        printData = joinByteArrays(printData,
+                getPrinterCommand(503, PrintAlignment.ALIGNMENT_LEFT.getValue()));
+        boolean isSuccess = false;
+        try {
+            sendAndReconnect(commandCode, preprocessor(commandCode), printData, mSendTimeout);
+            isSuccess = true;
+        } finally {
+            postprocessor(commandCode, isSuccess);
+        }
+    }
+
+    @Override
+    protected void checkParamPrintGS1DataBarStacked(byte[] data, ModuleSize moduleSize)
+            throws PrinterException {
+        checkGS1DataBar(data, 13, true, moduleSize);
+    }
+
+    @Override
+    protected void checkParamPrintGS1DataBarStackedOmnidirectional(byte[] data, int height,
+            ModuleSize moduleSize) throws PrinterException {
+        checkGS1DataBar(data, 13, true, moduleSize);
+        if (height < 1 || 255 < height) {
+            throw new PrinterException(-9999,
+                    String.format("Parameter is invalid.:%s is invalid.", "height"));
+        }
+    }
+
+    @Override
+    protected void checkParamPrintGS1DataBarExpandedStacked(byte[] data, int segments,
+            ModuleSize moduleSize) throws PrinterException {
+        checkGS1DataBar(data, 74, false, moduleSize);
+        if (segments < 2 || 22 < segments || segments % 2 != 0) {
+            throw new PrinterException(-9999,
+                    String.format("Parameter is invalid.:%s is invalid.", "segments"));
+        }
+    }
+
+    /**
+     * GS1 DataBar data: at most maxLength bytes, digits only for the stacked symbols.
+     */
+    private void checkGS1DataBar(byte[] data, int maxLength, boolean digitsOnly,
+            ModuleSize moduleSize) throws PrinterException {
+        if (data.length > maxLength) {
+            throw new PrinterException(-102,
+                    String.format("Barcode data size is over %d bytes.", maxLength));
+        }
+        for (byte b : data) {
+            if (digitsOnly ? (b < '0' || '9' < b) : (b < 0x20 || 0x7E < b)) {
+                throw new PrinterException(-9999,
+                        String.format("Parameter is invalid.:%s is invalid.", "data"));
+            }
+        }
+        if (!moduleSize.name().startsWith("GS1DATABAR_")) {
+            throw new PrinterException(-9999,
+                    String.format("Parameter is invalid.:%s is invalid.", "moduleSize"));
+        }
+    }
+
+    /**
+     * Aztec code: the symbol width and height run from 0 (automatic) to 32 layers (4 for the
+     * compact format), the data is at most 3832 bytes.
+     */
+    @Override
+    protected void checkModelIndependentParamPrintAztecCode(int dataLength, int width, int height,
+            AztecSymbol symbol) throws PrinterException {
+        if (symbol == null) {
+            throw new PrinterException(-9999,
+                    String.format("Parameter is invalid.:%s is invalid.", "symbol"));
+        }
+        if (dataLength > 3832) {
+            throw new PrinterException(-102, String.format("Barcode data size is over %d bytes.", 3832));
+        }
+        int maxLayers = (symbol == AztecSymbol.AZTECCODE_COMPACT) ? 4 : 32;
+        if (width < 0 || maxLayers < width || height < 0 || maxLayers < height) {
+            throw new PrinterException(-9999,
+                    String.format("Parameter is invalid.:%s is invalid.", "size"));
+        }
+    }
+
+    /**
      * Checks the barcode parameters: symbol, data characters and length, module size, height and
      * ratio.
      */
