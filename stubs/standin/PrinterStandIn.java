@@ -109,13 +109,31 @@ public class PrinterStandIn implements Closeable {
         return status;
     }
 
-    /** Changes the status; with automatic status on, the printer sends the new status at once. */
+    /** Sets the status; with automatic status on, the printer sends it at once. */
     public synchronized void setStatus(int newStatus) {
-        boolean changed = status != newStatus;
         status = newStatus;
-        if (changed && autoStatus) {
+        if (autoStatus) {
             reply(statusFrame());
         }
+    }
+
+    /** The attached barcode scanner reads data: 12 3E EF FF, each byte as E0+low F0+high, 00. */
+    public void scan(byte[] data) {
+        byte[] packet = new byte[5 + 2 * data.length];
+        packet[0] = DC2;
+        packet[1] = 0x3E;
+        packet[2] = (byte) 0xEF;
+        packet[3] = (byte) 0xFF;
+        for (int i = 0; i < data.length; i++) {
+            packet[4 + 2 * i] = (byte) (0xE0 | (data[i] & 0x0F));
+            packet[5 + 2 * i] = (byte) (0xF0 | ((data[i] >> 4) & 0x0F));
+        }
+        reply(packet);
+    }
+
+    /** The attached barcode scanner comes online (12 21 00) or goes offline (12 20 00). */
+    public void scannerOnline(boolean online) {
+        reply(new byte[] { DC2, (byte) (online ? 0x21 : 0x20), 0 });
     }
 
     public synchronized Set<String> keyCodes() {

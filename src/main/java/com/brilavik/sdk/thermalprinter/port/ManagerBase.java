@@ -341,7 +341,9 @@ public abstract class ManagerBase {
                     if (mCallbackFunctionThread.getCurrentStatus() == Integer.MIN_VALUE) {
                         return false;
                     }
-                    mRingBuffer.write(new byte[] {});
+                    // The offline status (0x80000000) as a status frame, for the callback thread.
+                    mRingBuffer.write(new byte[] {(byte) 0xC0, (byte) 0xD0, (byte) 0xD0, (byte) 0xD0,
+                            (byte) 0xD0, (byte) 0xD0, (byte) 0xD0, (byte) 0xD8});
                     mCallbackFunctionThread.startRunning();
                 } else {
                     if (mCallbackFunctionThread.getCurrentStatus() == 0) {
@@ -356,7 +358,8 @@ public abstract class ManagerBase {
             }
 
             if (mBarcodeScannerCallbackThread != null) {
-                mRingBuffer.write(new byte[] {});
+                // The barcode scanner's offline packet.
+                mRingBuffer.write(new byte[] {0x12, 0x20, 0x00});
                 mBarcodeScannerCallbackThread.startRunning();
             }
         }
