@@ -78,7 +78,9 @@ def stable_ids():
                     kind = m.group(1)
                 m = re.search(r'static int (\w+) = (\d+);', line)
                 if m and kind != 'styleable':
-                    lines.append('%s:%s/%s = 0x%08x' % (APP_PACKAGE, kind, m.group(1), int(m.group(2))))
+                    # R turns the dots of style names into underscores
+                    name = m.group(1).replace('_', '.') if kind == 'style' else m.group(1)
+                    lines.append('%s:%s/%s = 0x%08x' % (APP_PACKAGE, kind, name, int(m.group(2))))
     path = os.path.join(TARGET, 'stable-ids.txt')
     with open(path, 'w', encoding='utf-8') as f:
         f.write('\n'.join(sorted(set(lines))) + '\n')
@@ -101,6 +103,8 @@ def link(libraries):
                '--output-text-symbols', os.path.join(TARGET, 'R.txt')]
     for flat in flats:
         command += ['-R', flat]
+    if os.path.isdir('src/main/assets'):
+        command += ['-A', 'src/main/assets']
     subprocess.run(command, check=True)
 
 
@@ -126,13 +130,14 @@ def write_r_classes(libraries):
             continue
         kinds = {}
         for kind, name in names:
-            if (kind, name) in final:
-                kinds.setdefault(kind, []).append(name)
+            # android:lStar was dropped (see normalise): its index stands for the library's lStar
+            symbol = (kind, name) if (kind, name) in final else (kind, name.replace('_android_lStar', '_lStar'))
+            if symbol in final:
+                kinds.setdefault(kind, []).append((name, final[symbol]))
         out = ['package %s;' % package, '', 'public final class R {']
         for kind in sorted(kinds):
             out.append('  public static final class %s {' % kind)
-            for name in sorted(kinds[kind]):
-                java_type, value = final[(kind, name)]
+            for name, (java_type, value) in sorted(kinds[kind]):
                 out.append('    public static final %s %s = %s;' % (java_type, name, value))
             out.append('  }')
         out.append('}')
