@@ -111,4 +111,85 @@ public class SampleAppTest {
         connectOverLan("");
         assertTrue(resultMessage().startsWith("Error -9999"));
     }
+
+    private androidx.navigation.NavController navController() {
+        return androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment_content_main);
+    }
+
+    private int screen() {
+        return navController().getCurrentDestination().getId();
+    }
+
+    @Test
+    public void lanDeviceListFillsTheAddress() throws Exception {
+        ((android.widget.Spinner) activity.findViewById(R.id.spinner_print_type)).setSelection(2);
+        activity.findViewById(R.id.button_search).performClick();
+        waitFor(() -> screen() == R.id.DeviceFragment);
+        android.widget.ListView list = activity.findViewById(R.id.listView_printer);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        DeviceListItem item = (DeviceListItem) list.getAdapter().getItem(0);
+        assertEquals("RP-F10", item.getName());
+        assertEquals("00:80:92:12:34:56", item.getMacAddress());
+        list.performItemClick(null, 0, 0);
+        waitFor(() -> screen() == R.id.MainFragment);
+        assertEquals("127.0.0.1", text(R.id.editText_address));
+    }
+
+    @Test
+    public void bluetoothDeviceListListsTheAdapterDevices() throws Exception {
+        org.robolectric.shadows.ShadowApplication app = shadowOf(activity.getApplication());
+        app.grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN);
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        android.bluetooth.BluetoothDevice printer =
+                org.robolectric.shadows.ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("DPU-S245");
+        shadowOf(printer).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(new java.util.HashSet<>(java.util.Arrays.asList(printer)));
+
+        ShadowLocationServices.setLocationOn(false);
+        activity.findViewById(R.id.button_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.MainFragment, screen());
+
+        ShadowLocationServices.setLocationOn(true);
+        activity.findViewById(R.id.button_search).performClick();
+        waitFor(() -> screen() == R.id.DeviceFragment);
+        android.widget.ListView list = activity.findViewById(R.id.listView_printer);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 0
+                && adapter.isDiscovering());
+        activity.sendBroadcast(new android.content.Intent(android.bluetooth.BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        DeviceListItem item = (DeviceListItem) list.getAdapter().getItem(0);
+        assertEquals("00:11:22:33:44:55", item.getMacAddress());
+        assertEquals("Paired", item.getIpAddress());
+    }
+
+    @Test
+    public void settingsAreAppliedAndAConnectionStays() throws Exception {
+        connectOverLan("127.0.0.1");
+        assertEquals("Connected.", resultMessage());
+
+        shadowOf(activity).clickMenuItem(R.id.menu_setting);
+        waitFor(() -> screen() == R.id.SettingsFragment);
+        SettingFragment settings = (SettingFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment_content_main).getChildFragmentManager()
+                .getPrimaryNavigationFragment();
+        androidx.preference.EditTextPreference sendTimeout = settings.findPreference("send_timeout");
+        assertEquals("10000", sendTimeout.getText());
+        sendTimeout.setText("5000");
+        ((androidx.preference.ListPreference) settings.findPreference("code_page")).setValue("0");
+        ((androidx.preference.EditTextPreference) settings.findPreference("receive_timeout")).setText("99");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Invalid value. The default value was set.",
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> screen() == R.id.MainFragment);
+
+        Function function = new Function(activity);
+        assertEquals(5000, function.getPrinterManager().getSendTimeout());
+        assertEquals(10000, function.getPrinterManager().getReceiveTimeout());
+        assertEquals(0, function.getPrinterManager().getCodePage());
+        assertTrue(function.getPrinterManager().isConnect());
+    }
 }
