@@ -86,7 +86,7 @@ public class PrintingJobsTest extends StandInTest {
 
         List<String> commands = standIn.commands();
         assertEquals("ESC L", commands.get(0));
-        assertEquals(Arrays.asList("ESC T 0", "ESC 3 34", "ESC W 0 0 0 0 144 1"), commands.subList(1, 4));
+        assertEquals(Arrays.asList("ESC T 0", "ESC 3 34", "ESC W 0 0 0 0 144 1 44 1"), commands.subList(1, 4));
         assertTrue(commands.containsAll(Arrays.asList("ESC 3 40", "ESC $ 10 0", "GS $ 51 0", "ESC E 1", "FF")));
         assertTrue(standIn.text().contains("Page") && standIn.text().contains("Bold"));
         assertTrue(commands.indexOf("GS V 65 0") > commands.lastIndexOf("ESC E 0"));
