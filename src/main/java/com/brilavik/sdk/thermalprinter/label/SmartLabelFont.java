@@ -89,7 +89,8 @@ public class SmartLabelFont {
 
         // Only .ttf files in the system font folder count; other font file types are ignored by
         // the exact-name match.
-        File dir = new File("/system/fonts/");
+        // Under Robolectric the system fonts lie where robolectric.nativeruntime.fontdir says.
+        File dir = new File(System.getProperty("robolectric.nativeruntime.fontdir", "/system/fonts/"));
         // listFiles() returns null if the folder cannot be read, and the loop below would then
         // throw.
         File[] files = dir.listFiles();

@@ -1,6 +1,7 @@
 package com.brilavik.sdk.thermalprinter.printer;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.brilavik.sdk.thermalprinter.PrinterException;
@@ -1040,6 +1041,18 @@ public class EscPosPrinter extends PrinterBase {
         } finally {
             postprocessor(0x13, isSuccess);
         }
+    }
+
+    /**
+     * Prints a smart label image on a model that prints labels.
+     */
+    @Override
+    public void printSmartLabelImageData(int offset, int feedArg, Bitmap bitmap,
+            PrintAlignment align, int feedMode) throws PrinterException {
+        if (!LABEL_PRINT_CAPABILITY) {
+            throw new PrinterException(-1, "The function is not supported.");
+        }
+        super.printSmartLabelImageData(offset, feedArg, bitmap, align, feedMode);
     }
 
     @Override
