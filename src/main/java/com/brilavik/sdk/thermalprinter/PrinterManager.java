@@ -3033,7 +3033,9 @@ public class PrinterManager {
 
 			// Here the URI-or-path decision is passed to the printer as a flag instead of choosing
 			// a separate method. The page index, scale and rotation are forwarded as given.
-			mPrinter.printPDF(isUriFileName(fileName), fileName, x, y, rotate, scale, pageIndex, dithering, alignment);
+			// The page index (1-based, -1 for all pages) is the first and last page to print, and
+			// the y position is the margin below each page.
+			mPrinter.printPDF(isUriFileName(fileName), fileName, pageIndex, pageIndex, rotate, scale, y, dithering, alignment);
 			LogCatUtil.info("PrinterManager.printPDF", LogCatUtil.methodInfo(), 1);
 
 		} catch (PrinterException pe) {

@@ -257,7 +257,7 @@ public class Function {
     /** Prints every page of the PDF the user picked (a content URI). */
     public String printPdfSample(String uriString) {
         try {
-            sPrinterManager.printPDF(uriString, 1, -1, Rotate.ROTATE_NONE, ImageScale.IMAGE_SCALE_NONE, 0,
+            sPrinterManager.printPDF(uriString, 0, 0, Rotate.ROTATE_NONE, ImageScale.IMAGE_SCALE_NONE, -1,
                     Dithering.DITHERING_ERRORDIFFUSION, PrintAlignment.ALIGNMENT_CENTER);
             return "PDF printed.";
         } catch (PrinterException e) {
