@@ -225,7 +225,7 @@ public class Function {
             }
             SmartLabelManager labelManager = new SmartLabelManager(mContext);
             labelManager.selectSmartLabelFile(label.getAbsolutePath());
-            labelManager.replaceSmartLabelTextData(0, "SAMPLE");
+            labelManager.replaceSmartLabelTextData(1, "SAMPLE");
             sPrinterManager.printSmartLabelImageData(labelManager);
             return "Smart label sample printed.";
         } catch (IOException e) {
