@@ -58,6 +58,13 @@ public class PrinterStandIn implements Closeable {
     private final Set<String> keyCodes = new LinkedHashSet<String>();
     private final Set<Integer> stamps = new LinkedHashSet<Integer>();
     private final TreeMap<Integer, String> styleSheets = new TreeMap<Integer, String>();
+    /** The display's registrations: templates, images and slides by id with their labels. */
+    private final TreeMap<Integer, String> templates = new TreeMap<Integer, String>();
+    private final TreeMap<Integer, String> images = new TreeMap<Integer, String>();
+    private final TreeMap<Integer, String> slides = new TreeMap<Integer, String>();
+    private final TreeMap<Integer, byte[]> macros = new TreeMap<Integer, byte[]>();
+    private boolean userDefinedCharacters;
+    private boolean optionFont;
 
     private final ByteArrayOutputStream received = new ByteArrayOutputStream();
     private final StringBuilder text = new StringBuilder();
@@ -146,6 +153,11 @@ public class PrinterStandIn implements Closeable {
 
     public synchronized TreeMap<Integer, String> styleSheets() {
         return new TreeMap<Integer, String>(styleSheets);
+    }
+
+    /** The display's templates, images or slides ('T', 'I', 'S'): id and label. */
+    public synchronized TreeMap<Integer, String> displayItems(char kind) {
+        return new TreeMap<Integer, String>(kind == 'T' ? templates : kind == 'I' ? images : slides);
     }
 
     // ---------------------------------------------------------------- transports
@@ -520,7 +532,9 @@ public class PrinterStandIn implements Closeable {
         }
         command(name.toString());
         int p2 = length > 2 ? u(b, at + 2) : 0;
-        if (c == GS && d == 'a') {
+        if (c == US && printerId == ID_DSP_A01) {
+            display(new String(b, at + 8, 3, StandardCharsets.US_ASCII), b, at + 11, at + length);
+        } else if (c == GS && d == 'a') {
             autoStatus = p2 != 0;
             if (autoStatus) {
                 reply(statusFrame());
@@ -579,6 +593,107 @@ public class PrinterStandIn implements Closeable {
                 }
                 reply(framed(0x0E, ascii(hex.toString())));
             }
+        }
+    }
+
+    /** A byte as the display sends it: 0xE0 + low nibble, 0xF0 + high nibble. */
+    private static void nibbles(ByteArrayOutputStream out, int value) {
+        out.write(0xE0 | (value & 0x0F));
+        out.write(0xF0 | ((value >> 4) & 0x0F));
+    }
+
+    /** An id list reply: 10 3E, (for templates, images and slides a marker,) the ids, 00. */
+    private void idList(java.util.Collection<Integer> ids, boolean marker) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(DLE);
+        out.write('>');
+        if (marker) {
+            nibbles(out, 0);
+        }
+        for (int id : ids) {
+            nibbles(out, id);
+        }
+        out.write(0);
+        reply(out.toByteArray());
+    }
+
+    /** A label reply: 10 32, the label, 00 (empty for an id without one). */
+    private void label(TreeMap<Integer, String> items, int id) {
+        String label = items.containsKey(id) ? items.get(id) : "";
+        byte[] text = ascii(label);
+        byte[] answer = new byte[text.length + 3];
+        answer[0] = DLE;
+        answer[1] = '2';
+        System.arraycopy(text, 0, answer, 2, text.length);
+        reply(answer);
+    }
+
+    /** The label that a registration carries after its id, up to 00. */
+    private static String registeredLabel(byte[] b, int from, int end) {
+        int stop = from;
+        while (stop < end && b[stop] != 0) {
+            stop++;
+        }
+        return new String(b, from, stop - from, StandardCharsets.US_ASCII);
+    }
+
+    /** The customer display's commands: 1F 4C 44 31, length, a three-letter code, parameters. */
+    private void display(String code, byte[] b, int from, int end) {
+        int id = from < end ? u(b, from) : 0;
+        switch (code) {
+        case "IDT":
+            reply(new byte[] { DLE, '>', (byte) (0xE0 | (printerId & 0x0F)), (byte) (0xF0 | (printerId >> 4)), 0 });
+            break;
+        case "RST":
+            reply(new byte[] { DLE, (byte) ('@' | (id & 0x0F)) });
+            break;
+        case "UAT":
+            ByteArrayOutputStream capacity = new ByteArrayOutputStream();
+            capacity.write(DLE);
+            capacity.write('>');
+            for (int i = 0; i < 4; i++) {
+                nibbles(capacity, (userAreaCapacity >> (8 * i)) & 0xFF);
+            }
+            capacity.write(0);
+            reply(capacity.toByteArray());
+            break;
+        case "TPW": templates.put(id, registeredLabel(b, from + 1, end)); break;
+        case "IMW": images.put(id, registeredLabel(b, from + 1, end)); break;
+        case "SLW": slides.put(id, registeredLabel(b, from + 1, end)); break;
+        case "TPC": templates.remove(id); break;
+        case "IMC": images.remove(id); break;
+        case "SLC": slides.remove(id); break;
+        case "TPT": idList(templates.keySet(), true); break;
+        case "IMT": idList(images.keySet(), true); break;
+        case "SLT": idList(slides.keySet(), true); break;
+        case "TPL": label(templates, id); break;
+        case "IML": label(images, id); break;
+        case "SLL": label(slides, id); break;
+        case "EFW": userDefinedCharacters = true; break;
+        case "EFC": userDefinedCharacters = false; break;
+        case "OFW": optionFont = true; break;
+        case "OFC": optionFont = false; break;
+        case "EFT": idList(userDefinedCharacters ? java.util.Collections.singleton(0) : new ArrayList<Integer>(), false); break;
+        case "OFT": idList(optionFont ? java.util.Collections.singleton(0) : new ArrayList<Integer>(), false); break;
+        case "MCW":
+            byte[] macro = new byte[end - from - 1];
+            System.arraycopy(b, from + 1, macro, 0, macro.length);
+            macros.put(id, macro);
+            break;
+        case "MCT":
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            data.write(DLE);
+            data.write('>');
+            nibbles(data, id);
+            for (byte value : macros.containsKey(id) ? macros.get(id) : new byte[0]) {
+                nibbles(data, value);
+            }
+            data.write(0);
+            reply(data.toByteArray());
+            break;
+        default:
+            // the other commands (template objects, show, standby, ...) change only the screen
+            break;
         }
     }
 

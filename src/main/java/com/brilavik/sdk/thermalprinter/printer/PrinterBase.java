@@ -5841,7 +5841,7 @@ public abstract class PrinterBase {
         }
 
         if (mDisplayMacroMode) {
-            final byte[] macroCommon = {};
+            final byte[] macroCommon = {0x04, 0x00, 0x54, 0x53, 0x4C};
             byte[] macroData = null;
 
             if (mDisplayTemplateBufferStream.size() < 5) {
@@ -5864,7 +5864,7 @@ public abstract class PrinterBase {
                         "Data is invalid.");
             }
             mDisplayTemplateBufferStream = new ByteArrayOutputStream();
-            final byte[] macroWait = {};
+            final byte[] macroWait = {0x04, 0x00, 0x57, 0x54, 0x4D, (byte) LCD_time};
             try {
                 mDisplayMacroBufferStream.write(macroWait);
                 mDisplayMacroCount++;
@@ -5890,7 +5890,7 @@ public abstract class PrinterBase {
             } else {
                 jPrintWait = jPrint;
             }
-            jPrintWait = joinByteArrays(jPrintWait, new byte[] {});
+            jPrintWait = joinByteArrays(jPrintWait, new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x04, 0x00, 0x00, 0x00, 0x53, 0x48, 0x57, (byte) LCD_time});
 
             boolean asyncFlg = false;
             try {
@@ -5950,7 +5950,7 @@ public abstract class PrinterBase {
         }
 
         if (mDisplayMacroMode) {
-            byte[] macroSlideID = {};
+            byte[] macroSlideID = {0x04, 0x00, 0x53, 0x4C, 0x53, (byte) slideID};
 
             try {
                 mDisplayMacroBufferStream.write(macroSlideID);
@@ -5959,7 +5959,7 @@ public abstract class PrinterBase {
                         "Parameter is invalid.");
             }
 
-            byte[] macroPage = {};
+            byte[] macroPage = {0x04, 0x00, 0x57, 0x54, 0x4D, (byte) LCD_time};
             try {
                 mDisplayMacroBufferStream.write(macroPage);
                 mDisplayMacroCount++;
@@ -5979,12 +5979,12 @@ public abstract class PrinterBase {
             }
         } else {
             mDisplayTemplateBufferStream = new ByteArrayOutputStream();
-            jLCDSlide = joinByteArrays(jLCDSlide, new byte[] {});
+            jLCDSlide = joinByteArrays(jLCDSlide, new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x04, 0x00, 0x00, 0x00, 0x53, 0x4C, 0x53, (byte) slideID});
             if (LCD_time != 0) {
-                jLCDSlide = joinByteArrays(jLCDSlide, new byte[] {});
+                jLCDSlide = joinByteArrays(jLCDSlide, new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x04, 0x00, 0x00, 0x00, 0x57, 0x54, 0x4D, (byte) LCD_time});
             }
-            jLCDSlide = joinByteArrays(jLCDSlide, new byte[] {});
-            jLCDSlide = joinByteArrays(jLCDSlide, new byte[] {});
+            jLCDSlide = joinByteArrays(jLCDSlide, new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x04, 0x00, 0x00, 0x00, 0x53, 0x48, 0x57, (byte) LCD_time});
+            jLCDSlide = joinByteArrays(jLCDSlide, new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x03, 0x00, 0x00, 0x00, 0x45, 0x4E, 0x44});
 
             boolean asyncFlg = false;
             try {
@@ -6013,7 +6013,7 @@ public abstract class PrinterBase {
         if (!mDisplayMacroMode) {
             mDisplayTemplateBufferStream = new ByteArrayOutputStream();
         }
-        byte[] jLCDStandby = {};
+        byte[] jLCDStandby = new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x03, 0x00, 0x00, 0x00, 0x53, 0x54, 0x42};
 
         boolean asyncFlg = false;
         try {
@@ -6063,7 +6063,7 @@ public abstract class PrinterBase {
         if (!mDisplayMacroMode) {
             mDisplayTemplateBufferStream = new ByteArrayOutputStream();
         }
-        byte[] jLCDExecMacro = {};
+        byte[] jLCDExecMacro = new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x05, 0x00, 0x00, 0x00, 0x4D, 0x43, 0x58, (byte) macroID, (byte) repeat};
 
         boolean asyncFlg = false;
         try {
@@ -6093,9 +6093,9 @@ public abstract class PrinterBase {
         }
         byte[] jLCDONoff = null;
         if (isON) {
-            jLCDONoff = new byte[] {};
+            jLCDONoff = new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x04, 0x00, 0x00, 0x00, 0x4C, 0x43, 0x44, 0x01};
         } else {
-            jLCDONoff = new byte[] {};
+            jLCDONoff = new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x04, 0x00, 0x00, 0x00, 0x4C, 0x43, 0x44, 0x00};
         }
 
         boolean asyncFlg = false;
@@ -6141,20 +6141,20 @@ public abstract class PrinterBase {
 
     try {
       if (mDisplayMacroMode) {
-        buf = new byte[]{};
+        buf = new byte[] {0x04, 0x00, 0x54, 0x53, 0x4C, (byte) templateID};
         mDisplayTemplateBufferStream.write(buf);
 
         if (slideID != -1) {
-          buf = new byte[]{};
+          buf = new byte[] {0x04, 0x00, 0x53, 0x4C, 0x53, (byte) slideID};
           mDisplayTemplateBufferStream.write(buf);
         }
 
       } else {
-        buf = new byte[]{};
+        buf = new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x04, 0x00, 0x00, 0x00, 0x54, 0x53, 0x4C, (byte) templateID};
         mDisplayTemplateBufferStream.write(buf);
 
         if (slideID != -1) {
-          buf = new byte[]{};
+          buf = new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x04, 0x00, 0x00, 0x00, 0x53, 0x4C, 0x53, (byte) slideID};
           mDisplayTemplateBufferStream.write(buf);
         }
       }
@@ -6183,7 +6183,7 @@ public abstract class PrinterBase {
           0x05, 0x00, 0x49, 0x4D, 0x52, (byte) bitmapID, (byte) imageID
       };
     } else {
-      buf = new byte[]{};
+      buf = new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x05, 0x00, 0x00, 0x00, 0x49, 0x4D, 0x52, (byte) bitmapID, (byte) imageID};
     }
 
     try {
@@ -6207,9 +6207,9 @@ public abstract class PrinterBase {
     byte[] buf = null;
 
     if (mDisplayMacroMode) {
-      buf = new byte[]{};
+      buf = new byte[] {0x04, 0x00, 0x54, 0x4F, 0x42, (byte) objectID};
     } else {
-      buf = new byte[]{};
+      buf = new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x04, 0x00, 0x00, 0x00, 0x54, 0x4F, 0x42, (byte) objectID};
     }
 
     try {
@@ -6231,9 +6231,9 @@ public abstract class PrinterBase {
     byte[] buf = null;
 
     if (mDisplayMacroMode) {
-      buf = new byte[]{};
+      buf = new byte[] {0x04, 0x00, 0x54, 0x41, 0x4C, (byte) alignment.getValue()};
     } else {
-      buf = new byte[]{};
+      buf = new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x04, 0x00, 0x00, 0x00, 0x54, 0x41, 0x4C, (byte) alignment.getValue()};
     }
 
     try {
@@ -6261,7 +6261,7 @@ public abstract class PrinterBase {
           0x05, 0x00, 0x54, 0x4C, 0x4D, (byte) (left % 256), (byte) (left / 256)
       };
     } else {
-      buf = new byte[]{};
+      buf = new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x05, 0x00, 0x00, 0x00, 0x54, 0x4C, 0x4D, (byte) (left % 256), (byte) (left / 256)};
     }
 
     try {
@@ -6285,9 +6285,9 @@ public abstract class PrinterBase {
     byte[] buf = null;
 
     if (mDisplayMacroMode) {
-      buf = new byte[]{};
+      buf = new byte[] {0x04, 0x00, 0x54, 0x4C, 0x53, (byte) spacing};
     } else {
-      buf = new byte[]{};
+      buf = new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x04, 0x00, 0x00, 0x00, 0x54, 0x4C, 0x53, (byte) spacing};
     }
 
     try {
@@ -6310,9 +6310,9 @@ public abstract class PrinterBase {
     byte[] buf = null;
 
     if (mDisplayMacroMode) {
-      buf = new byte[]{};
+      buf = new byte[] {0x04, 0x00, 0x54, 0x42, 0x44, boldLineWidth};
     } else {
-      buf = new byte[]{};
+      buf = new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x04, 0x00, 0x00, 0x00, 0x54, 0x42, 0x44, boldLineWidth};
     }
 
     try {
@@ -6337,9 +6337,9 @@ public abstract class PrinterBase {
     byte[] buf = null;
 
     if (mDisplayMacroMode) {
-      buf = new byte[]{};
+      buf = new byte[] {0x04, 0x00, 0x54, 0x55, 0x4C, (byte) underline.getValue()};
     } else {
-      buf = new byte[]{};
+      buf = new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x04, 0x00, 0x00, 0x00, 0x54, 0x55, 0x4C, (byte) underline.getValue()};
     }
 
     try {
@@ -6430,9 +6430,9 @@ public abstract class PrinterBase {
     byte[] buf = null;
 
     if (mDisplayMacroMode) {
-      buf = new byte[]{};
+      buf = new byte[] {0x04, 0x00, 0x54, 0x53, 0x5A, (byte) horizontalScale};
     } else {
-      buf = new byte[]{};
+      buf = new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x04, 0x00, 0x00, 0x00, 0x54, 0x53, 0x5A, (byte) horizontalScale};
     }
 
     try {
@@ -6454,9 +6454,9 @@ public abstract class PrinterBase {
     byte[] buf = null;
 
     if (mDisplayMacroMode) {
-      buf = new byte[]{};
+      buf = new byte[] {0x04, 0x00, 0x54, 0x46, 0x4E, (byte) font.getValue()};
     } else {
-      buf = new byte[]{};
+      buf = new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x04, 0x00, 0x00, 0x00, 0x54, 0x46, 0x4E, (byte) font.getValue()};
     }
 
     try {
@@ -6478,9 +6478,9 @@ public abstract class PrinterBase {
     byte[] buf = null;
 
     if (mDisplayMacroMode) {
-      buf = new byte[]{};
+      buf = new byte[] {0x04, 0x00, 0x54, 0x52, 0x46, (byte) font.getValue()};
     } else {
-      buf = new byte[]{};
+      buf = new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x04, 0x00, 0x00, 0x00, 0x54, 0x52, 0x46, (byte) font.getValue()};
     }
 
     try {
@@ -6505,9 +6505,9 @@ public abstract class PrinterBase {
     byte[] buf = null;
 
     if (mDisplayMacroMode) {
-      buf = new byte[]{};
+      buf = new byte[] {0x04, 0x00, 0x54, 0x52, 0x53, (byte) spacing};
     } else {
-      buf = new byte[]{};
+      buf = new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x04, 0x00, 0x00, 0x00, 0x54, 0x52, 0x53, (byte) spacing};
     }
 
     try {
@@ -6542,7 +6542,7 @@ public abstract class PrinterBase {
           0x05, 0x00, 0x54, 0x43, 0x4C, (byte) (value % 256), (byte) (value / 256)
       };
     } else {
-      buf = new byte[]{};
+      buf = new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x05, 0x00, 0x00, 0x00, 0x54, 0x43, 0x4C, (byte) (value % 256), (byte) (value / 256)};
     }
 
     try {
@@ -6576,10 +6576,10 @@ public abstract class PrinterBase {
 
     try {
       if (mDisplayMacroMode) {
-        buf = new byte[]{};
+        buf = new byte[] {0x03, 0x00, 0x54, 0x58, 0x43};
         mDisplayTemplateBufferStream.write(buf);
 
-        buf = new byte[]{};
+        buf = new byte[] {0x03, 0x00, 0x54, 0x48, 0x4D};
         mDisplayTemplateBufferStream.write(buf);
 
         buf = new byte[]{
@@ -6588,10 +6588,10 @@ public abstract class PrinterBase {
         };
         mDisplayTemplateBufferStream.write(buf);
       } else {
-        buf = new byte[]{};
+        buf = new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x03, 0x00, 0x00, 0x00, 0x54, 0x58, 0x43};
         mDisplayTemplateBufferStream.write(buf);
 
-        buf = new byte[]{};
+        buf = new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x03, 0x00, 0x00, 0x00, 0x54, 0x48, 0x4D};
         mDisplayTemplateBufferStream.write(buf);
 
         buf = new byte[]{
@@ -7756,9 +7756,9 @@ public abstract class PrinterBase {
 	}
 
 
-    private static final byte[] DISPLAY_GET_MODEL_ID_COMMAND = { 0x10, 0x3C, (byte) 0xE6, (byte) 0xF2, 0x00 };
-    private static final byte[] DISPLAY_GET_RESPONSE_REQUEST_COMMAND = { 0x10, 0x3C, 0x52 };
-    private static final byte[] DISPLAY_GET_USER_AREA_REMAINING_CAPACITY_RESPONSE_COMMAND = { 0x10, 0x3C, 0x55 };
+    private static final byte[] DISPLAY_GET_MODEL_ID_COMMAND = { 0x1F, 0x4C, 0x44, 0x31, 0x04, 0x00, 0x00, 0x00, 0x49, 0x44, 0x54, 0x01 };
+    private static final byte[] DISPLAY_GET_RESPONSE_REQUEST_COMMAND = { 0x1F, 0x4C, 0x44, 0x31, 0x04, 0x00, 0x00, 0x00, 0x52, 0x53, 0x54 };
+    private static final byte[] DISPLAY_GET_USER_AREA_REMAINING_CAPACITY_RESPONSE_COMMAND = { 0x1F, 0x4C, 0x44, 0x31, 0x03, 0x00, 0x00, 0x00, 0x55, 0x41, 0x54 };
 
     private void writeDisplayMacroData(int id) throws PrinterException {
 
@@ -7958,7 +7958,7 @@ public abstract class PrinterBase {
         byte[] command = joinByteArrays(DISPLAY_GET_MODEL_ID_COMMAND, DISPLAY_GET_RESPONSE_REQUEST_COMMAND);
         command = joinByteArrays(command, new byte[]{ (byte)responseID });
 
-        byte[] expected = new byte[]{};
+        byte[] expected = new byte[] {0x10, 0x00, 0x10, (byte) ('@' | (0x0f & responseID))};
 
         long start = new Date().getTime();
 
@@ -8012,7 +8012,7 @@ public abstract class PrinterBase {
 
         final byte[] command = joinByteArrays(DISPLAY_GET_MODEL_ID_COMMAND, DISPLAY_GET_USER_AREA_REMAINING_CAPACITY_RESPONSE_COMMAND);
 
-        byte[] expected = new byte[]{};
+        byte[] expected = new byte[] {0x10, 0x00, 0x10, 0x3E, 0x00};
 
         long start = new Date().getTime();
 
@@ -8096,15 +8096,15 @@ public abstract class PrinterBase {
     }
 
     private void getTemplateIDList(ArrayList<? super Integer> idList) throws PrinterException {
-        getIDList(idList, new byte[]{}, true);
+        getIDList(idList, new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x03, 0x00, 0x00, 0x00, 0x54, 0x50, 0x54}, true);
     }
 
     private void getImageIDList(ArrayList<? super Integer> idList) throws PrinterException {
-        getIDList(idList, new byte[]{}, true);
+        getIDList(idList, new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x03, 0x00, 0x00, 0x00, 0x49, 0x4D, 0x54}, true);
     }
 
     private void getSlideIDList(ArrayList<? super Integer> idList) throws PrinterException {
-        getIDList(idList, new byte[]{}, true);
+        getIDList(idList, new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x03, 0x00, 0x00, 0x00, 0x53, 0x4C, 0x54}, true);
     }
 
     private void getIDList(ArrayList<? super Integer> idList, byte[] idMask, boolean macro) throws PrinterException {
@@ -8233,7 +8233,7 @@ public abstract class PrinterBase {
             throw new PrinterException(-9999, "Parameter is invalid.");
         }
 
-        String text = getLabel(id, new byte[]{}, new byte[]{});
+        String text = getLabel(id, new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x04, 0x00, 0x00, 0x00, 0x54, 0x50, 0x4C, (byte) id}, new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x03, 0x00, 0x00, 0x00, 0x54, 0x50, 0x54});
 
         label.clear();
         label.add(text);
@@ -8244,7 +8244,7 @@ public abstract class PrinterBase {
             throw new PrinterException(-9999, "Parameter is invalid.");
         }
 
-        String text = getLabel(id, new byte[]{}, new byte[]{});
+        String text = getLabel(id, new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x04, 0x00, 0x00, 0x00, 0x49, 0x4D, 0x4C, (byte) id}, new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x03, 0x00, 0x00, 0x00, 0x49, 0x4D, 0x54});
 
         label.clear();
         label.add(text);
@@ -8255,7 +8255,7 @@ public abstract class PrinterBase {
             throw new PrinterException(-9999, "Parameter is invalid.");
         }
 
-        String text = getLabel(id, new byte[]{}, new byte[]{});
+        String text = getLabel(id, new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x04, 0x00, 0x00, 0x00, 0x53, 0x4C, 0x4C, (byte) id}, new byte[] {0x1F, 0x4C, 0x44, 0x31, 0x03, 0x00, 0x00, 0x00, 0x53, 0x4C, 0x54});
 
         label.clear();
         label.add(text);
