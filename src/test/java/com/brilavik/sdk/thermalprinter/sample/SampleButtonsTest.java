@@ -51,14 +51,16 @@ public class SampleButtonsTest {
     @Before
     public void start() throws Exception {
         boolean label = testName.getMethodName().contains("Label");
-        standIn = (label ? new PrinterStandIn(0x28, false, "SLP720RT") : new PrinterStandIn(PrinterStandIn.ID_RP_F10))
-                .startTcp();
+        boolean display = testName.getMethodName().contains("Display");
+        standIn = (label ? new PrinterStandIn(0x28, false, "SLP720RT")
+                : display ? new PrinterStandIn(PrinterStandIn.ID_DSP_A01, false, "DSP-A01")
+                : new PrinterStandIn(PrinterStandIn.ID_RP_F10)).startTcp();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         Robolectric.setupContentProvider(FileJobsTest.Files.class, "test.files");
         if (!testName.getMethodName().contains("NotConnected")) {
             ((Spinner) activity.findViewById(R.id.spinner_print_type)).setSelection(2);
-            ((Spinner) activity.findViewById(R.id.spinner_print_model)).setSelection(label ? 8 : 5);
+            ((Spinner) activity.findViewById(R.id.spinner_print_model)).setSelection(label ? 8 : display ? 10 : 5);
             ((TextView) activity.findViewById(R.id.editText_address)).setText("127.0.0.1");
             assertEquals("Connected.", press(R.id.button_connect));
             standIn.clearReceived();
@@ -153,6 +155,14 @@ public class SampleButtonsTest {
     public void smartLabelSample() throws Exception {
         assertEquals("Smart label sample printed.", press(R.id.button_smart_label_sample));
         assertTrue(standIn.commands().stream().anyMatch(c -> c.startsWith("GS v 48 0")));
+    }
+
+    @Test
+    public void customerDisplaySample() throws Exception {
+        assertEquals("Display Sample success", press(R.id.button_display_sample));
+        String sent = new String(standIn.received(), "UTF-8");
+        assertTrue(sent.contains("WELCOME") && sent.contains("PEAS 100") && sent.contains("CHANGE 75"));
+        assertTrue(sent.contains("STB"));
     }
 
     @Test
