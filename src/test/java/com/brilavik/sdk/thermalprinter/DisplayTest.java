@@ -146,14 +146,21 @@ public class DisplayTest extends StandInTest {
     }
 
     @Test
-    public void memoryScreenAndStandby() throws Exception {
+    public void fontsMemoryScreenAndStandby() throws Exception {
         connectDisplay();
+        manager.registerUserDefinedCharacter(file("gaiji.bin", new byte[9776]).getAbsolutePath());
+        manager.registerOptionFont(0x20, 0x21, 8, 16, file("font.bin", new byte[32]).getAbsolutePath());
+        manager.unregisterUserDefinedCharacter();
+        manager.unregisterOptionFont();
+        assertCode(-103, () -> manager.registerOptionFont(0x20, 0x21, 8, 16, file("short.bin", new byte[31]).getAbsolutePath()));
         manager.defragment(MemoryArea.MEMORY_DISPLAY_USERMEMORY);
         manager.initializeMemoryArea(MemoryArea.MEMORY_DISPLAY_USERMEMORY);
         manager.turnOnScreen(false);
         manager.enterStandbyMode();
         Await.until(() -> new String(standIn.received()).contains("STB"));
         String sent = new String(standIn.received(), "ISO-8859-1");
-        assertTrue(sent.contains("DFG") && sent.contains("INM") && sent.contains("LCD\u0000"));
+        for (String code : new String[] { "EFW", "OFW", "EFC", "OFC", "DFG", "INM", "LCD\u0000" }) {
+            assertTrue(code, sent.contains(code));
+        }
     }
 }

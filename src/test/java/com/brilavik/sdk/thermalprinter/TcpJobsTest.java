@@ -42,6 +42,7 @@ public class TcpJobsTest extends StandInTest {
         assertCode(-1, () -> manager.connect(PrinterManager.PRINTER_MODEL_DPU_S245, "127.0.0.1"));
         // The stand-in answers the RP-F10's ID, so an MP-B30 fails its initialization.
         assertCode(-31, () -> manager.connect(PrinterManager.PRINTER_MODEL_MP_B30, "127.0.0.1"));
+        assertCode(-31, () -> manager.connect(PrinterManager.DISPLAY_MODEL_DSP_A01, "127.0.0.1"));
         assertFalse(manager.isConnect());
     }
 
