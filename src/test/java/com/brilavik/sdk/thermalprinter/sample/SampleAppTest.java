@@ -73,7 +73,7 @@ public class SampleAppTest {
     }
 
     /** Waits for the result dialog and returns its message. */
-    private String resultMessage() throws InterruptedException {
+    static String resultMessage() throws InterruptedException {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -30,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.PrinterStandIn;
 import standin.ShadowLocationServices;
@@ -83,27 +80,7 @@ public class SampleButtonsTest {
     /** Presses a button and returns the message of the result dialog. */
     private String press(int button) throws Exception {
         activity.findViewById(button).performClick();
-        return resultMessage();
-    }
-
-    private String resultMessage() throws Exception {
-        Dialog shown = null;
-        long end = System.currentTimeMillis() + 20000;
-        while (shown == null) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && dialog.findViewById(android.R.id.message) != null) {
-                shown = dialog;
-            } else if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no result dialog");
-            } else {
-                Thread.sleep(20);
-            }
-        }
-        String message = ((TextView) shown.findViewById(android.R.id.message)).getText().toString();
-        shown.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
-        return message;
+        return SampleAppTest.resultMessage();
     }
 
     /** Answers the document picker with a file of the cache folder, as a content URI. */
@@ -114,7 +91,7 @@ public class SampleButtonsTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://test.files/" + name)));
-        return resultMessage();
+        return SampleAppTest.resultMessage();
     }
 
     @Test
