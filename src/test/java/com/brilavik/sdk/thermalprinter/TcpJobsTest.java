@@ -54,6 +54,21 @@ public class TcpJobsTest extends StandInTest {
         Await.until(() -> statusIs(0x108));
     }
 
+    @Test
+    public void disconnectWithATimeoutWaitsForTheAnswerUnlessThePrinterReportsAnError() throws Exception {
+        connect();
+        manager.disconnect(2500);
+        assertEquals(Arrays.asList("GS a 255", "DC2 j 3"), standIn.commands());
+        assertEquals(0, standIn.takeReplies(1).length);
+        assertFalse(manager.isConnect());
+
+        connect();
+        standIn.setStatus(0x108);
+        manager.disconnect(2500);
+        assertEquals(Arrays.asList("GS a 255"), standIn.commands());
+        assertFalse(manager.isConnect());
+    }
+
     private boolean statusIs(int expected) {
         try {
             return manager.getStatus() == expected;

@@ -1492,7 +1492,9 @@ public abstract class ManagerBase {
     public int getAsbSync(int dataType, int timeout, int receiveTimeout, boolean isSend) throws PrinterException {
 
 		startSyncRead();
-		send(dataType, new byte[] {}, timeout);
+		// The printer answers its status once: an ESC/POS printer its status frame after GS a,
+		// an ESC/P printer its status byte after DC2 e 1.
+		send(dataType, isSend ? TcpManager.AUTO_STATUS_RESPONSE_ON : new byte[] {18, 101, 1}, timeout);
 		int value = 0;
 		int tValue = 0;
 		long startTime = (new Date()).getTime();

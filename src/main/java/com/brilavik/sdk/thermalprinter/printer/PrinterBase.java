@@ -4757,7 +4757,9 @@ public abstract class PrinterBase {
 
                 int status[] = new int[1];
                 boolean isESCPOS = (this instanceof EscPosPrinter);
-                status[0] = mPortManager.getAsbSync(6,
+                // The status request is a printer command: over TCP, data type 6 would carry it
+                // to the status port, which takes only request packets.
+                status[0] = mPortManager.getAsbSync(13,
                         mSendTimeout, mReceiveTimeout, isESCPOS);
                 if (isStatusError(status[0], STATUS_ERROR_MASK)) {
                     return;
