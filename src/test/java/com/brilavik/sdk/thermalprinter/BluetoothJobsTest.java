@@ -87,6 +87,21 @@ public class BluetoothJobsTest {
     }
 
     @Test
+    public void dpuS445OpenConnectionKeepsTheInternationalCharacter() throws Exception {
+        manager.setInternationalCharacter(2);
+        manager.openConnection(PrinterManager.PRINTER_MODEL_DPU_S445, DPU, false);
+        manager.sendText("S445\n");
+        Await.until(() -> dpuStandIn.text().endsWith("S445\n"));
+        assertTrue(dpuStandIn.commands().contains("ESC R 2"));
+    }
+
+    @Test
+    public void statusOfAnAddressWhereNoPrinterAnswersIsATimeout() throws Exception {
+        manager.openConnection(PrinterManager.PRINTER_MODEL_RP_F10, "00:11:22:33:44:77", false);
+        StandInTest.assertCode(-201, () -> manager.getStatus());
+    }
+
+    @Test
     public void discoveryListsBondedAndFoundDevices() throws Exception {
         BluetoothDevice bonded = ShadowBluetoothDevice.newInstance(DPU);
         shadowOf(bonded).setName("DPU-S245");

@@ -125,6 +125,16 @@ public class DisplayTest extends StandInTest {
     }
 
     @Test
+    public void templateDataUnderCodePage1KeepsItsCharactersAndTurnsTheYenSignIntoABackslash() throws Exception {
+        manager.setCodePage(1);
+        connectDisplay();
+        manager.setTemplateBarcodeData(0, "4901\u00a5");
+        manager.setTemplateQrCodeData(2, "A\u00a5B");
+        String template = new String(manager.getTemplateData(), "ISO-8859-1");
+        assertTrue(template, template.contains("BCW\u0000\u00004901\\") && template.endsWith("A\\B"));
+    }
+
+    @Test
     public void macroIsCollectedRegisteredAndRun() throws Exception {
         connectDisplay();
         manager.controlMacroRegistration(-1, MacroRegistrationFunction.MACRO_REGISTRATION_START);

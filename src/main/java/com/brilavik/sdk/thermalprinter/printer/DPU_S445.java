@@ -25,9 +25,7 @@ public class DPU_S445 extends EscPPrinter {
 
 	public DPU_S445(int port, int baud, int dataBitsType, int parityType, int stopBitsType,
 					int sendTimeout, int receiveTimeout) {
-		// Here parityType is passed before dataBitsType, the reverse of the five-argument
-		// constructor's super call.
-		super(port, baud, parityType, dataBitsType, stopBitsType, sendTimeout, receiveTimeout);
+		super(port, baud, dataBitsType, parityType, stopBitsType, sendTimeout, receiveTimeout);
 		setRasterBitImageMaxWidth(PRINT_RASTER_BIT_IMAGE_MAX_WIDTH);
 		setRasterBitImageMaxHeight(PRINT_RASTER_BIT_IMAGE_MAX_HEIGHT);
 		setMaxPrintSpan(MAX_PRINT_SPAN);
@@ -36,8 +34,7 @@ public class DPU_S445 extends EscPPrinter {
 
 	public DPU_S445(int port, int baud, int dataBitsType, int parityType, int stopBitsType,
 					int sendTimeout, int receiveTimeout, Context context) {
-		// Same argument order as the seven-argument constructor.
-		super(port, baud, parityType, dataBitsType, stopBitsType, sendTimeout, receiveTimeout, context);
+		super(port, baud, dataBitsType, parityType, stopBitsType, sendTimeout, receiveTimeout, context);
 		setRasterBitImageMaxWidth(PRINT_RASTER_BIT_IMAGE_MAX_WIDTH);
 		setRasterBitImageMaxHeight(PRINT_RASTER_BIT_IMAGE_MAX_HEIGHT);
 		setMaxPrintSpan(MAX_PRINT_SPAN);

@@ -3502,8 +3502,8 @@ public abstract class PrinterBase {
         while (5000L > ((new Date()).getTime() - startTime)) {
             try {
                 // Get printer status
-                if (mPortManager.getStatus() != 0xFFFF) {
-                    buffer[0] = mPortManager.getStatus();
+                buffer[0] = mPortManager.getStatus();
+                if (buffer[0] != 0xFFFF) {
                     break;
                 }
 
@@ -6623,7 +6623,7 @@ public abstract class PrinterBase {
       throw new PrinterException(-101, String.format("Parameter is invalid.:%s is null or 0.", "text"));
 
     if (mCodePage == 1) {
-      text = text.replaceAll("", "\\\\");
+      text = text.replaceAll("\u00a5", "\\\\");
     }
 
     for (int i = 0; i < text.length(); i++) {
@@ -6693,7 +6693,7 @@ public abstract class PrinterBase {
     if (text.length() == 0)
       throw new PrinterException(-101, String.format("Parameter is invalid.:%s is null or 0.", "text"));
     if (mCodePage == 1) {
-      text = text.replaceAll("", "\\\\");
+      text = text.replaceAll("\u00a5", "\\\\");
     }
 
     byte[] charaByte = getTextBinaryData(text, 1);
@@ -6711,7 +6711,7 @@ public abstract class PrinterBase {
       throw new PrinterException(-101, String.format("Parameter is invalid.:%s is null or 0.", "text"));
 
     if (mCodePage == 1) {
-      text = text.replaceAll("", "\\\\");
+      text = text.replaceAll("\u00a5", "\\\\");
     }
 
     byte[] charaByte = getTextBinaryData(text, 1);
