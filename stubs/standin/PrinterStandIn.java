@@ -343,8 +343,14 @@ public class PrinterStandIn implements Closeable {
         return answer;
     }
 
-    /** Status as 8 nibbles: 0xC0 + nibble 0, then 0xD0 + nibbles 1 to 7. */
+    /**
+     * Status as 8 nibbles: 0xC0 + nibble 0, then 0xD0 + nibbles 1 to 7; an ESC/P printer's is one
+     * byte, bit 7 set and bits 0 to 6 from the status (0x100 reads 0x80, no error).
+     */
     private byte[] statusFrame() {
+        if (escP) {
+            return new byte[] { (byte) (0x80 | (status & 0x7F)) };
+        }
         byte[] frame = new byte[8];
         for (int i = 0; i < 8; i++) {
             frame[i] = (byte) ((i == 0 ? 0xC0 : 0xD0) | ((status >> (4 * i)) & 0x0F));
@@ -381,6 +387,11 @@ public class PrinterStandIn implements Closeable {
         frame[0] = (byte) start;
         System.arraycopy(data, 0, frame, 1, data.length);
         return frame;
+    }
+
+    /** A capacity: 0E, decimal digits, 00; an ESC/P printer's is six hexadecimal digits. */
+    private byte[] capacity(int value) {
+        return escP ? ascii(String.format("%06X", value)) : framed(0x0E, ascii(String.valueOf(value)));
     }
 
     private static byte[] ascii(String value) {
@@ -449,15 +460,16 @@ public class PrinterStandIn implements Closeable {
                 break;
             case 'p':
                 // Two-dimensional codes: n, the parameters (PDF417 4, QR code 3, Data Matrix 2,
-                // GS1 DataBar 2 or 3, Aztec code 4), the data length (2 bytes) and the data;
-                // MaxiCode has its mode only.
+                // on an ESC/P printer 3, GS1 DataBar 2 or 3, Aztec code 4), the data length
+                // (2 bytes) and the data; MaxiCode has its mode only.
                 if (left < 4) { return 0; }
                 int kind = u(b, at + 2);
                 if (kind == 3) {
                     need = 4;
                     break;
                 }
-                int params = (kind == 4) ? (u(b, at + 3) == 0 ? 2 : 3) : new int[] { 4, 3, 2, 0, 0, 4 }[Math.min(kind, 5)];
+                int params = (kind == 4) ? (u(b, at + 3) == 0 ? 2 : 3) : (kind == 2 && escP) ? 3
+                        : new int[] { 4, 3, 2, 0, 0, 4 }[Math.min(kind, 5)];
                 if (left < 5 + params) { return 0; }
                 need = 5 + params + u(b, at + 3 + params) + 256 * u(b, at + 4 + params);
                 break;
@@ -534,7 +546,7 @@ public class PrinterStandIn implements Closeable {
         int p2 = length > 2 ? u(b, at + 2) : 0;
         if (c == US && printerId == ID_DSP_A01) {
             display(new String(b, at + 8, 3, StandardCharsets.US_ASCII), b, at + 11, at + length);
-        } else if (c == GS && d == 'a') {
+        } else if ((c == GS && d == 'a') || (escP && c == DC2 && d == 'e')) {
             autoStatus = p2 != 0;
             if (autoStatus) {
                 reply(statusFrame());
@@ -546,9 +558,9 @@ public class PrinterStandIn implements Closeable {
         } else if (c == DC2 && d == 'j') {
             reply(new byte[] { (byte) ((escP ? 0x50 : 0x80) | (p2 & 0x0F)) });
         } else if (c == DC2 && d == '*') {
-            reply(framed(0x0E, ascii(String.valueOf(userAreaCapacity))));
+            reply(capacity(userAreaCapacity));
         } else if (c == DC2 && d == 'r') {
-            reply(framed(0x0E, ascii(String.valueOf(externalRamCapacity))));
+            reply(capacity(externalRamCapacity));
         } else if (c == DC2 && d == 'T') {
             externalRamCapacity -= length - 6;
         } else if (c == DC2 && d == '{') {

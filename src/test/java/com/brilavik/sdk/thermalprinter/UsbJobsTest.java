@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.usb.UsbManager;
 
+import com.brilavik.sdk.thermalprinter.printerenum.DataMatrixModule;
+import com.brilavik.sdk.thermalprinter.printerenum.ModuleSize;
+import com.brilavik.sdk.thermalprinter.printerenum.PrintAlignment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,6 +99,20 @@ public class UsbJobsTest {
         Await.until(() -> statusIs(0x100));
         standIn.setStatus(0x10C);
         Await.until(() -> statusIs(0x10C));
+    }
+
+    @Test
+    public void escPStatusDataMatrixAndCapacityOverUsb() throws Exception {
+        use(new PrinterStandIn(0, true, "DPU-S245"));
+        manager.connect(PrinterManager.PRINTER_MODEL_DPU_S245, DPU_PATH);
+        Await.until(() -> statusIs(0x80));
+        manager.printDataMatrix("DM", DataMatrixModule.DATA_MATRIX_12_12, ModuleSize.DATAMATRIX_MODULE_SIZE_4,
+                PrintAlignment.ALIGNMENT_LEFT);
+        int[] capacity = new int[1];
+        manager.getPrinterResponse(PrinterManager.PRINTER_RESPONSE_USER_AREA, capacity);
+        assertEquals(65536, capacity[0]);
+        standIn.setStatus(0x83);
+        Await.until(() -> statusIs(0x83));
     }
 
     private boolean statusIs(int expected) {
