@@ -1352,7 +1352,7 @@ public abstract class ManagerBase {
                     // Continue while the bytes match the pattern, until the length is reached.
                     if (isWriteContinue) {
                         if ((bytesRead[currentIndex] & checkMask) == checkPattern) {
-                            if (currentIndex + 1 + writeSize == length) {
+                            if (currentIndex - foundIndex + 1 + writeSize == length) {
                                 isMatch = true;
                                 break;
                             }
@@ -1450,7 +1450,7 @@ public abstract class ManagerBase {
 					if (isWriteContinue) {
 						if ((bytesRead[currentIndex] & 0x30) == 0x30
 								|| ((bytesRead[currentIndex] & 0x40) == 0x40 && (bytesRead[currentIndex] & 0xff) < 0x47)) {
-							if (currentIndex + 1 + writeSize == recvByteCount) {
+							if (currentIndex - foundIndex + 1 + writeSize == recvByteCount) {
 								isMatch = true;
 								break;
 							}
