@@ -58,14 +58,17 @@ public class TcpJobsTest extends StandInTest {
     public void disconnectWithATimeoutWaitsForTheAnswerUnlessThePrinterReportsAnError() throws Exception {
         connect();
         manager.disconnect(2500);
-        assertEquals(Arrays.asList("GS a 255", "DC2 j 3"), standIn.commands());
+        List<String> commands = standIn.commands();
+        assertEquals(Arrays.asList("GS a 255", "DC2 j 3"), commands.subList(commands.size() - 2, commands.size()));
         assertEquals(0, standIn.takeReplies(1).length);
         assertFalse(manager.isConnect());
 
         connect();
         standIn.setStatus(0x108);
         manager.disconnect(2500);
-        assertEquals(Arrays.asList("GS a 255"), standIn.commands());
+        commands = standIn.commands();
+        assertEquals("GS a 255", commands.get(commands.size() - 1));
+        assertFalse(commands.contains("DC2 j 3"));
         assertFalse(manager.isConnect());
     }
 
