@@ -1536,7 +1536,7 @@ public class SlpEnums {
 	 */
 	public static enum BaseResolution
 	{
-		DPI72(729),
+		DPI72(72),
 		DPI96(96),
 		UnsetValue(-100);
 
