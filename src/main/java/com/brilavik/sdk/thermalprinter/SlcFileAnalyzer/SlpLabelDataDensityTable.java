@@ -10,7 +10,7 @@ public class SlpLabelDataDensityTable {
         try {
             SlpLabelDataDensityTable data = new SlpLabelDataDensityTable();
             String supplierID = reader.readUnicodeText(8);
-            data.supplierID = supplierID.substring(0, supplierID.indexOf("\0"));
+            data.supplierID = supplierID.indexOf("\0") < 0 ? supplierID : supplierID.substring(0, supplierID.indexOf("\0"));
             data.hi = reader.read();
             data.middle = reader.read();
             data.low = reader.read();
