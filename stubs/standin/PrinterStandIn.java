@@ -369,7 +369,7 @@ public class PrinterStandIn implements Closeable {
         return info;
     }
 
-    private synchronized void reply(byte[] data) {
+    public synchronized void reply(byte[] data) {
         try {
             if (directReplies != null) {
                 directReplies.write(data);

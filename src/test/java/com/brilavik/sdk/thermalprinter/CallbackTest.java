@@ -61,6 +61,14 @@ public class CallbackTest extends StandInTest {
         scanner.clear();
         manager.setBarcodeScannerListener(scannerListener);
         assertEquals(Arrays.asList("online"), scanner);
+
+        // a scan in two packets whose first packet holds a bad byte is dropped whole
+        scanner.clear();
+        standIn.reply(new byte[] { 0x12, 0x3E, (byte) 0xEE, (byte) 0xFF, (byte) 0xE1, (byte) 0xF3, (byte) 0xE2, 0x31, 0 });
+        standIn.reply(new byte[] { 0x12, 0x3E, (byte) 0xEF, (byte) 0xFF, (byte) 0xE2, (byte) 0xF3, 0 });
+        standIn.scan("3".getBytes());
+        Await.until(() -> scanner.contains("3"));
+        assertEquals(Arrays.asList("3"), scanner);
     }
 
     @Test

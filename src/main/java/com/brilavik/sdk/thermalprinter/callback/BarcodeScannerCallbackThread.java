@@ -63,8 +63,8 @@ public class BarcodeScannerCallbackThread extends BaseCallbackThread {
         byte lowNibble = 0;
         int callbackType = CALLBACK_OFFLINE;
         int lowNibbleFlg = 1;
-        // Set to 0 by any unexpected byte or an unchanged status. It suppresses that packet's
-        // callback but does not stop parsing up to 0x00.
+        // Set to 0 by any unexpected byte or an unchanged status. It suppresses the callback of
+        // that packet and of the packets that continue it, but does not stop parsing up to 0x00.
         int isActiveData = 1;
 
         while(isActive()){
@@ -100,12 +100,16 @@ public class BarcodeScannerCallbackThread extends BaseCallbackThread {
                             // A start byte inside an unfinished packet drops everything collected
                             // so far.
                             readData = new byte[0];
+                            continueFlg = 0;
                         }
 
                         startFlg = 1;
                         // Data bytes always restart on a low nibble after a start byte.
                         lowNibbleFlg = 1;
-                        isActiveData = 1;
+                        // A continued packet keeps the error state of the earlier packets.
+                        if(continueFlg == 0){
+                            isActiveData = 1;
+                        }
 
                         statusCodeFlg = 0;
                         continueCodeFlg = 0;
@@ -127,6 +131,7 @@ public class BarcodeScannerCallbackThread extends BaseCallbackThread {
                             else if(readRingData[i] == BARCODE_SCANNER_STATUS_ONLINE){
                                 callbackType = CALLBACK_ONLINE;
                             }
+                            isActiveData = 1;
 
                             // unchanged status is not reported again
                             if(readRingData[i] == mCurrentStatus){
