@@ -23,6 +23,7 @@ abstract class BaseCallbackThread extends Thread {
 
     private boolean isActive  = true;
     private boolean stopFlag = false;
+    private boolean isSignaled = false;
 
     public boolean isActive(){
         synchronized(lockActive){
@@ -54,6 +55,7 @@ abstract class BaseCallbackThread extends Thread {
     public void startRunning(){
         synchronized(lockObject){
             mIsNextData = true;
+            isSignaled = true;
             setStopFlag(false);
             LogCatUtil.debug("", LogCatUtil.methodInfo(), 3, "lockObject.notify");
             lockObject.notify();
@@ -63,7 +65,9 @@ abstract class BaseCallbackThread extends Thread {
         try{
 
             synchronized(lockObject){
-                setStopFlag(true);
+                if(!isSignaled){
+                    setStopFlag(true);
+                }
                 // The loop makes waiting end only after startRunning has cleared the flag, not on
                 // a spurious wakeup.
                 while(isStopFlag()){
@@ -71,6 +75,7 @@ abstract class BaseCallbackThread extends Thread {
                     lockObject.wait();
                     LogCatUtil.debug("", LogCatUtil.methodInfo(), 3, "lockObject.wait end");
                 }
+                isSignaled = false;
             }
         }
         catch(InterruptedException ie){
