@@ -196,6 +196,11 @@ public class CustomCharsetProvider extends CharsetProvider {
         public CharsetEncoder newEncoder() {
             return new CharsetEncoder(this, 1.0f, 1.0f, new byte[] {'?'}) {
                 @Override
+                public boolean isLegalReplacement(byte[] repl) {
+                    return true;
+                }
+
+                @Override
                 protected CoderResult encodeLoop(CharBuffer in, ByteBuffer out) {
                     while (in.hasRemaining()) {
                         if (!out.hasRemaining()) {
