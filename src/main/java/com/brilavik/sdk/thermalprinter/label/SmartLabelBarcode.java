@@ -99,6 +99,7 @@ public class SmartLabelBarcode {
         mFontStyle = fontStyle;
         mSmartLabelBarcodeMode = smartLabelBarcodeMode;
         mIsHriEnable = isHriEnable;
+        mPlacementH = placementH;
         mBarcodePlaceH = barcodePlaceH;
         mBarcodePlaceV = barcodePlaceV;
         mIsSupport = isSupport;
