@@ -732,10 +732,14 @@ public class TcpManager extends ManagerBase
                     {
                         sendThread.setmTimeoutThrown(true);
                         sendThread.setmComplete(true);
-                        sendThread = null;
                         LogCatUtil.debug(CLASS_NAME, LogCatUtil.methodInfo(), 3, "new SendThread()");
-                        sendThread = new SendThread();
-                        sendThread.start();
+                        SendThread newSendThread = new SendThread();
+                        newSendThread.start();
+                        if (socketType == SOCKET_TYPE_PRINT) {
+                            mSendThread = newSendThread;
+                        } else {
+                            mStatusSendThread = newSendThread;
+                        }
                         throw new PrinterException(-201, "Send timeout.");
                     }
                 }
