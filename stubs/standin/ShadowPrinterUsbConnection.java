@@ -1,7 +1,8 @@
 /*
  * USB stand-in: a plain Robolectric shadow of UsbDeviceConnection (this machine has no USB
  * printer) that hands the bulk OUT transfers to the printer stand-in and fills the bulk IN
- * transfers from its answers; and the printer as a UsbDevice (vendor 0x0619, product id = model,
+ * transfers from its answers (a read that times out with no answer fails with -1, as on Android);
+ * and the printer as a UsbDevice (vendor 0x0619, product id = model,
  * interface 0 with a bulk IN and a bulk OUT endpoint) for Robolectric's UsbManager.
  */
 package standin;
@@ -74,6 +75,7 @@ public class ShadowPrinterUsbConnection extends ShadowUsbDeviceConnection {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            return -1;
         }
         System.arraycopy(answer, 0, buffer, offset, answer.length);
         return answer.length;

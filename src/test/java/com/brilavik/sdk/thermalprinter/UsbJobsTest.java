@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.usb.UsbManager;
+import android.os.Looper;
 
 import com.brilavik.sdk.thermalprinter.printerenum.DataMatrixModule;
 import com.brilavik.sdk.thermalprinter.printerenum.ModuleSize;
@@ -79,8 +81,11 @@ public class UsbJobsTest {
         manager.connect(PrinterManager.PRINTER_MODEL_RP_F10, RP_PATH);
         manager.sendText("Over USB\n");
         Await.until(() -> standIn.text().endsWith("Over USB\n"));
+        long start = System.currentTimeMillis();
         manager.disconnect();
         assertFalse(manager.isConnect());
+        // the reads of an idle port time out, and the monitor lets the port go without the 5 s wait
+        assertTrue(System.currentTimeMillis() - start < 4000);
 
         use(new PrinterStandIn(0, true, "DPU-S245"));
         manager.connect(PrinterManager.PRINTER_MODEL_DPU_S245, DPU_PATH);
@@ -99,6 +104,14 @@ public class UsbJobsTest {
         Await.until(() -> statusIs(0x100));
         standIn.setStatus(0x10C);
         Await.until(() -> statusIs(0x10C));
+
+        // unplugging another USB device leaves the printer connected
+        UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED)
+                .putExtra(UsbManager.EXTRA_DEVICE, usb.getDeviceList().get(DPU_PATH)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(manager.isConnect());
+        assertEquals(0x10C, manager.getStatus());
     }
 
     @Test

@@ -948,9 +948,9 @@ public class UsbManager extends ManagerBase {
                         int recivedSize = 0;
                         int readableDataNoneCount = 0;
                         // Each read waits at most 100 ms. The loop ends after two consecutive
-                        // zero-length reads, so an idle port costs about 200 ms per cycle. Any
-                        // read with data resets the count. A negative result neither counts nor
-                        // resets it.
+                        // reads with no data, so an idle port costs about 200 ms per cycle. Any
+                        // read with data resets the count. A negative result counts as a read
+                        // with no data.
                         final int READABLE_DATA_NONE_COUNT_LIMIT = 2;
 
                         LogCatUtil.debug(CLASS_NAME, LogCatUtil.methodInfo(), 3, String.format("readableDataNoneCount:%d", readableDataNoneCount));
@@ -1023,7 +1023,7 @@ public class UsbManager extends ManagerBase {
                                     }
                                     LogCatUtil.debug(CLASS_NAME, LogCatUtil.methodInfo(), 1, "mLockmReceiveData");
                                 }
-                            } else if (recivedSize == 0) {
+                            } else if (recivedSize <= 0) {
                                 // Data could not be read.
                                 ++readableDataNoneCount;
                                 LogCatUtil.debug(CLASS_NAME, LogCatUtil.methodInfo(), 3, String.format("readableDataNoneCount:%d", readableDataNoneCount));
@@ -1162,6 +1162,12 @@ public class UsbManager extends ManagerBase {
 
                     LogCatUtil.debug(CLASS_NAME, LogCatUtil.methodInfo(), 3,
                             "Offline detected.");
+
+                    UsbDevice detached = intent.getParcelableExtra(
+                            android.hardware.usb.UsbManager.EXTRA_DEVICE);
+                    if (detached == null || !detached.getDeviceName().equals(mUsbDeviceName)) {
+                        return;
+                    }
 
                     setAndCallbackStatusOffline(mEscPos);
 
