@@ -17,6 +17,10 @@ import com.brilavik.sdk.thermalprinter.SiiPsPrintClassLibrary.databinding.Fragme
 public class IndicatorDialogFragment extends DialogFragment {
     private final Function mSdkFunction;
 
+    public IndicatorDialogFragment() {
+        this(null);
+    }
+
     public IndicatorDialogFragment(Function sdkFunction) {
         mSdkFunction = sdkFunction;
     }
