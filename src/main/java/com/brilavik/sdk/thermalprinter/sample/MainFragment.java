@@ -468,7 +468,7 @@ public class MainFragment extends Fragment implements CallbackFunctionListener ,
                 //Show a message dialog for results.
                 MessageDialogFragment messageFragment = new MessageDialogFragment(msg);
                 //Use getChildFragmentManager if showing the dialog from a fragment.
-                messageFragment.show(getChildFragmentManager(), "message_dialog");
+                getChildFragmentManager().beginTransaction().add(messageFragment, "message_dialog").commitAllowingStateLoss();
                 setRunningState(false);
             }
         });
@@ -541,7 +541,7 @@ public class MainFragment extends Fragment implements CallbackFunctionListener ,
     private void dismissIndicatorDialog() {
         // mIndicatorDialog must have been set by showIndicatorDialog before this is called. Each
         // task shows the dialog before starting its thread.
-        mIndicatorDialog.dismiss();
+        mIndicatorDialog.dismissAllowingStateLoss();
     }
     private void setRunningState(boolean run){
         isRunning = run;
@@ -581,13 +581,14 @@ public class MainFragment extends Fragment implements CallbackFunctionListener ,
     //implement BarcodeScannerListener
     @Override
     public void onBarcodeScannerReadData(byte[] barcodeData) {
-        if( !isAdded()){
+        FragmentMainBinding currentBinding = binding;
+        if( !isAdded() || currentBinding == null){
             return;
         }
         String tmpData;
 
         ////Converter conversion for bar code data
-        if(binding.checkBoxAsString.isChecked()) {
+        if(currentBinding.checkBoxAsString.isChecked()) {
             try {
                 // When the "as string" checkbox is ticked, the data is decoded as Shift_JIS.
                 // Otherwise each byte becomes two lowercase hex digits, so 0x0A becomes "0a".

@@ -104,7 +104,13 @@ public class SampleAppTest {
         waitFor(() -> text(R.id.editText_printer_status).equals("Status: 0x00000100"));
         assertTrue(standIn.commands().contains("GS I 1"));
 
+        // the app goes to the background while the task runs; its answer is shown on return
         activity.findViewById(R.id.button_disconnect).performClick();
+        controller.pause().stop();
+        waitFor(() -> !new Function(activity).getPrinterManager().isConnect());
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.start().resume();
         assertEquals("Disconnected.", resultMessage());
         assertEquals("-", text(R.id.editText_printer_status));
 
