@@ -392,37 +392,36 @@ public class DitheringTool {
         // full groups of 8 pixels, black pixels set the bit
         for (idx = indexSrc, shiftIdx = 0, offset -= 7; idx < offset; idx += 8, shiftIdx++) {
             bitCode = 0;
-            // Only colour bits are tested. A pixel counts as black when RGB is zero, whatever its
-            // alpha.
-            if ((pixels[idx + 0] & 0x00FFFFFF) == 0) {
+            // A pixel counts as black when RGB is zero and it is not fully transparent.
+            if (isBlackPixel(pixels[idx + 0])) {
                 bitCode += 128;
             }
 
-            if ((pixels[idx + 1] & 0x00FFFFFF) == 0) {
+            if (isBlackPixel(pixels[idx + 1])) {
                 bitCode += 64;
             }
 
-            if ((pixels[idx + 2] & 0x00FFFFFF) == 0) {
+            if (isBlackPixel(pixels[idx + 2])) {
                 bitCode += 32;
             }
 
-            if ((pixels[idx + 3] & 0x00FFFFFF) == 0) {
+            if (isBlackPixel(pixels[idx + 3])) {
                 bitCode += 16;
             }
 
-            if ((pixels[idx + 4] & 0x00FFFFFF) == 0) {
+            if (isBlackPixel(pixels[idx + 4])) {
                 bitCode += 8;
             }
 
-            if ((pixels[idx + 5] & 0x00FFFFFF) == 0) {
+            if (isBlackPixel(pixels[idx + 5])) {
                 bitCode += 4;
             }
 
-            if ((pixels[idx + 6] & 0x00FFFFFF) == 0) {
+            if (isBlackPixel(pixels[idx + 6])) {
                 bitCode += 2;
             }
 
-            if ((pixels[idx + 7] & 0x00FFFFFF) == 0) {
+            if (isBlackPixel(pixels[idx + 7])) {
                 bitCode += 1;
             }
 
@@ -433,7 +432,7 @@ public class DitheringTool {
             binCode = 0;
             for (int i = idx; i < offset + 7; i++) {
                 binCode = binCode << 1;
-                binCode += (pixels[i] & 0X00FFFFFF) == 0 ? 1 : 0;
+                binCode += isBlackPixel(pixels[i]) ? 1 : 0;
             }
             // The leftover pixels are aligned to the high bits, e.g. width 10 gives 2 bits shifted
             // left by 6.
@@ -442,5 +441,9 @@ public class DitheringTool {
         }
 
         return data;
+    }
+
+    private static boolean isBlackPixel(int pixel) {
+        return (pixel & 0x00FFFFFF) == 0 && (pixel >>> 24) != 0;
     }
 }
