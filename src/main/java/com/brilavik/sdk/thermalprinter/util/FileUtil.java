@@ -681,7 +681,7 @@ public class FileUtil {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            return true;
+            throw new PrinterException(-301, "File does not exist.");
         } catch (IOException e) {
             throw new PrinterException(-302,
                     "The specified file is being used by another process.");
