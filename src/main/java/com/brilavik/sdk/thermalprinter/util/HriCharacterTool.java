@@ -73,7 +73,7 @@ public class HriCharacterTool {
             case UPC_E:
     	        if (data.length() != DATA_SIZE_UPC_E + CHECKDIGIT_SIZE) {
     	        	if (data.length() > DATA_SIZE_UPC_E) {
-    	        		rtn = data.substring(0, ( DATA_SIZE_UPC_E - CHECKDIGIT_SIZE));
+    	        		rtn = data.substring(0, DATA_SIZE_UPC_E);
     	        	}
 
     	            // UPC-E を UPC-A 形式に展開してチェックデジットを計算する
