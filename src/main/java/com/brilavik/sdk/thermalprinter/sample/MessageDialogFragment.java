@@ -20,6 +20,10 @@ public class MessageDialogFragment extends DialogFragment {
     // Dialogに表示するメッセージ
     private String mMessage;
 
+    public MessageDialogFragment() {
+        this(null);
+    }
+
     /**
      * メッセージ
      * @param message message

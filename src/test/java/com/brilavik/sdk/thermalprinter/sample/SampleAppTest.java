@@ -116,6 +116,14 @@ public class SampleAppTest {
 
         connectOverLan("");
         assertTrue(resultMessage().startsWith("Error -9999"));
+
+        // the screen turns while an answer is shown
+        connectOverLan("");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        controller.recreate();
+        activity = controller.get();
+        assertEquals("SDK Version: 2.4.8", text(R.id.textView_sdk_version));
     }
 
     private androidx.navigation.NavController navController() {
