@@ -128,7 +128,7 @@ public class DeviceFragment extends Fragment implements PrinterListener {
     private void dismissIndicatorDialog() {
         // This dismisses the dialog most recently shown; if a re-search replaced it, only the
         // newer dialog is closed.
-        mIndicatorDialog.dismiss();
+        mIndicatorDialog.dismissAllowingStateLoss();
     }
 
     /**
