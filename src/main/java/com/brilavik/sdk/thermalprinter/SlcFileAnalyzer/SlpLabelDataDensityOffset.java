@@ -13,7 +13,7 @@ public class SlpLabelDataDensityOffset {
         try {
             SlpLabelDataDensityOffset data = new SlpLabelDataDensityOffset();
             String modelName = reader.readUnicodeText(64);
-            data.modelName = modelName.substring(0, modelName.indexOf("\0"));
+            data.modelName = modelName.indexOf("\0") < 0 ? modelName : modelName.substring(0, modelName.indexOf("\0"));
             data.supplier = reader.read();
             data.backFeed = reader.read();
             data.initialFeed = reader.read();
