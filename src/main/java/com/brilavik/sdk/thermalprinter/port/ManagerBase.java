@@ -331,13 +331,14 @@ public abstract class ManagerBase {
     /**
      * Called when set the offline.
      *
-     * @param isOffSbutton true when offline, false to restore the normal status.
+     * @param isEscPos true for an ESC/POS printer (offline status 0x80000000), false for an ESC/P
+     *                 printer (status 0).
      * @return success or failure.
      */
-    protected boolean setAndCallbackStatusOffline(boolean isOffSbutton) {
+    protected boolean setAndCallbackStatusOffline(boolean isEscPos) {
         synchronized (mLockCurrentStatus) {
             if (mCallbackFunctionThread != null) {
-                if (isOffSbutton) {
+                if (isEscPos) {
                     if (mCallbackFunctionThread.getCurrentStatus() == Integer.MIN_VALUE) {
                         return false;
                     }
