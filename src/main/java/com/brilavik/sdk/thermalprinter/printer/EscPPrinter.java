@@ -734,26 +734,26 @@ public class EscPPrinter extends PrinterBase {
         System.arraycopy(SELECT_CHARA_CODE_TABLE, 0, characterCodeCommand, 0, 
                 SELECT_CHARA_CODE_TABLE.length);
         // Set character code command value.
-        int commnadIndez = SELECT_CHARA_CODE_TABLE.length;
+        int commandIndex = SELECT_CHARA_CODE_TABLE.length;
         // With the Code Page Font package, the code page number is sent as is. Without it, only 16
         // and 1 map to table values 2 and 1, and every other code page sends 3.
         if(isCodePageFontPackage()){
             // In case of Code Page Font Package
-            characterCodeCommand[commnadIndez] =  (byte) (mCodePage & 0xFF);
+            characterCodeCommand[commandIndex] =  (byte) (mCodePage & 0xFF);
         } else {
             // In case of Model Specific font(Original Font)
             switch (mCodePage) {
             case CODE_PAGE_OTHER_DEFAULT:  // Code Page 1252.
                 System.arraycopy(CHARA_CODE_TABLE_CODE_PAGE_1252, 0, 
-                        characterCodeCommand, commnadIndez, CHARA_CODE_TABLE_CODE_PAGE_1252.length);
+                        characterCodeCommand, commandIndex, CHARA_CODE_TABLE_CODE_PAGE_1252.length);
                 break;
             case CODE_PAGE_JAPAN_DEFAULT: // Katakana.
                 System.arraycopy(CHARA_CODE_TABLE_KATAKANA, 0, characterCodeCommand, 
-                        commnadIndez, CHARA_CODE_TABLE_KATAKANA.length);
+                        commandIndex, CHARA_CODE_TABLE_KATAKANA.length);
                 break;
             default:
                 System.arraycopy(CHARA_CODE_TABLE_IGNORE, 0, characterCodeCommand, 
-                        commnadIndez, CHARA_CODE_TABLE_IGNORE.length);
+                        commandIndex, CHARA_CODE_TABLE_IGNORE.length);
                 break;
             }
         }
@@ -773,16 +773,16 @@ public class EscPPrinter extends PrinterBase {
         System.arraycopy(SELECT_KANJI_CODE_SYSTEM, 0, kanjiCodeSystemCommand, 0, 
                 SELECT_KANJI_CODE_SYSTEM.length);
         // Set Kanji code system command value.
-        int commnadIndez = SELECT_KANJI_CODE_SYSTEM.length;
+        int commandIndex = SELECT_KANJI_CODE_SYSTEM.length;
         // Only code page 1 selects SJIS. Every other code page uses JIS.
         if (mCodePage == CODE_PAGE_JAPAN_DEFAULT) {
             // SJIS.
             System.arraycopy(KANJI_CODE_SYSTEM_SJIS, 0, kanjiCodeSystemCommand, 
-                    commnadIndez, KANJI_CODE_SYSTEM_SJIS.length);
+                    commandIndex, KANJI_CODE_SYSTEM_SJIS.length);
         }else{
             // JIS.
             System.arraycopy(KANJI_CODE_SYSTEM_JIS, 0, kanjiCodeSystemCommand, 
-                    commnadIndez, KANJI_CODE_SYSTEM_JIS.length);            
+                    commandIndex, KANJI_CODE_SYSTEM_JIS.length);            
         }
         return kanjiCodeSystemCommand;
     }
@@ -809,15 +809,15 @@ public class EscPPrinter extends PrinterBase {
                                               1];
         System.arraycopy(PRINT_BARCODE, 0, printBarcodeCommand, 0, 
                 PRINT_BARCODE.length);
-        int commnadIndez = PRINT_BARCODE.length;
+        int commandIndex = PRINT_BARCODE.length;
         // CODE128 is sent as symbol 7 no matter what value its enum holds. Other symbols send
         // their enum value masked to 7 bits.
         if(barcodeSymbol == BarcodeSymbol.BARCODE_SYMBOL_CODE128.getValue()){
             // CODE128 is 7.
-            printBarcodeCommand[commnadIndez] = (byte) (7 & 0xFF);
+            printBarcodeCommand[commandIndex] = (byte) (7 & 0xFF);
         }else{
             // Set command.
-            printBarcodeCommand[commnadIndez] = (byte) (barcodeSymbol & 0x7F);
+            printBarcodeCommand[commandIndex] = (byte) (barcodeSymbol & 0x7F);
         }
         return printBarcodeCommand;
     }
@@ -836,12 +836,12 @@ public class EscPPrinter extends PrinterBase {
         // Set command.
         System.arraycopy(BARCODE_HORIZONTAL_SIZE, 0, barcodeHorizontalSizeCommand, 0, 
                 BARCODE_HORIZONTAL_SIZE.length);
-        int commnadIndez = BARCODE_HORIZONTAL_SIZE.length;
+        int commandIndex = BARCODE_HORIZONTAL_SIZE.length;
         // Set Horizontal size.
-        barcodeHorizontalSizeCommand[commnadIndez] = (byte) ((moduleSize - 2) & 0x7F);
-        commnadIndez += 1;
+        barcodeHorizontalSizeCommand[commandIndex] = (byte) ((moduleSize - 2) & 0x7F);
+        commandIndex += 1;
         // Set multiple Number.
-        barcodeHorizontalSizeCommand[commnadIndez] = (byte) ((multipleNum - 1) & 0x7F);
+        barcodeHorizontalSizeCommand[commandIndex] = (byte) ((multipleNum - 1) & 0x7F);
         return barcodeHorizontalSizeCommand;
     }
 
@@ -859,8 +859,8 @@ public class EscPPrinter extends PrinterBase {
         System.arraycopy(BARCODE_HEIGHT, 0, barcodeHeightCommand, 0, 
                 BARCODE_HEIGHT.length);
         // Set command parameter.
-        int commnadIndez = BARCODE_HEIGHT.length;
-        barcodeHeightCommand[commnadIndez] =  (byte) (height & 0xFF);
+        int commandIndex = BARCODE_HEIGHT.length;
+        barcodeHeightCommand[commandIndex] =  (byte) (height & 0xFF);
         return barcodeHeightCommand;
     }
 
@@ -878,8 +878,8 @@ public class EscPPrinter extends PrinterBase {
         System.arraycopy(BARCODE_POSITION, 0, barcodePositionCommand, 0, 
                 BARCODE_POSITION.length);
         // Set command parameter.
-        int commnadIndez = BARCODE_POSITION.length;
-        barcodePositionCommand[commnadIndez] =  (byte) (position & 0xFF);
+        int commandIndex = BARCODE_POSITION.length;
+        barcodePositionCommand[commandIndex] =  (byte) (position & 0xFF);
         return barcodePositionCommand;
     }
     
@@ -897,8 +897,8 @@ public class EscPPrinter extends PrinterBase {
         System.arraycopy(HRI_CHARACTER_SIZE, 0, hriCharacterSizeCommand, 0, 
                 HRI_CHARACTER_SIZE.length);
         // Set command parameter.
-        int commnadIndez = HRI_CHARACTER_SIZE.length;
-        hriCharacterSizeCommand[commnadIndez] =  (byte) (size & 0x7F);
+        int commandIndex = HRI_CHARACTER_SIZE.length;
+        hriCharacterSizeCommand[commandIndex] =  (byte) (size & 0x7F);
         return hriCharacterSizeCommand;
     }
 
@@ -916,8 +916,8 @@ public class EscPPrinter extends PrinterBase {
         System.arraycopy(HRI_PRINT_POSITION, 0, hriPrintPositionCommand, 0, 
                 HRI_PRINT_POSITION.length);
         // Set command parameter.
-        int commnadIndez = HRI_PRINT_POSITION.length;
-        hriPrintPositionCommand[commnadIndez] =  (byte) (position & 0x7F);
+        int commandIndex = HRI_PRINT_POSITION.length;
+        hriPrintPositionCommand[commandIndex] =  (byte) (position & 0x7F);
         return hriPrintPositionCommand;
     }
 
@@ -939,14 +939,14 @@ public class EscPPrinter extends PrinterBase {
         System.arraycopy(PRINT_PDF417, 0, printPdf417Command, 0, 
                 PRINT_PDF417.length);
         // Set command parameter.
-        int commnadIndez = PRINT_PDF417.length;
-        printPdf417Command[commnadIndez] = (byte) (number & 0x7F);
-        commnadIndez += 1;
-        printPdf417Command[commnadIndez] = (byte) (numberOfColumn & 0x7F);
-        commnadIndez += 1;
-        printPdf417Command[commnadIndez] = (byte) (numberOfECCCodeword & 0x7F);
-        commnadIndez += 1;
-        printPdf417Command[commnadIndez] = (byte) (moduleWidthValueNarrow & 0x7F);
+        int commandIndex = PRINT_PDF417.length;
+        printPdf417Command[commandIndex] = (byte) (number & 0x7F);
+        commandIndex += 1;
+        printPdf417Command[commandIndex] = (byte) (numberOfColumn & 0x7F);
+        commandIndex += 1;
+        printPdf417Command[commandIndex] = (byte) (numberOfECCCodeword & 0x7F);
+        commandIndex += 1;
+        printPdf417Command[commandIndex] = (byte) (moduleWidthValueNarrow & 0x7F);
         return printPdf417Command;
     }
 
@@ -964,8 +964,8 @@ public class EscPPrinter extends PrinterBase {
         System.arraycopy(PDF_ROW_HEIGHT, 0, pdfRowHeightCommand, 0, 
                 PDF_ROW_HEIGHT.length);
         // Set command parameter.
-        int commnadIndez = PDF_ROW_HEIGHT.length;
-        pdfRowHeightCommand[commnadIndez] =  (byte) (moduleHeightValue & 0x7F);
+        int commandIndex = PDF_ROW_HEIGHT.length;
+        pdfRowHeightCommand[commandIndex] =  (byte) (moduleHeightValue & 0x7F);
         return pdfRowHeightCommand;
     }
 
@@ -983,8 +983,8 @@ public class EscPPrinter extends PrinterBase {
         System.arraycopy(PDF_NARROW_WIDTH, 0, pdfNarrowWidthCommand, 0, 
                 PDF_NARROW_WIDTH.length);
         // Set command parameter.
-        int commnadIndez = PDF_NARROW_WIDTH.length;
-        pdfNarrowWidthCommand[commnadIndez] =  (byte) (moduleWidthValue & 0x7F);
+        int commandIndex = PDF_NARROW_WIDTH.length;
+        pdfNarrowWidthCommand[commandIndex] =  (byte) (moduleWidthValue & 0x7F);
         return pdfNarrowWidthCommand;
     }
 
@@ -1004,16 +1004,16 @@ public class EscPPrinter extends PrinterBase {
         System.arraycopy(PRINT_QRCODE, 0, printQrcodeCommand, 0, 
                 PRINT_QRCODE.length);
         // Set command parameter.
-        int commnadIndez = PRINT_QRCODE.length;
-        printQrcodeCommand[commnadIndez] = (byte) (model & 0x7F);
-        commnadIndez += 1;
-        printQrcodeCommand[commnadIndez] = (byte) (moduleSize & 0x7F);
-        commnadIndez += 1;
+        int commandIndex = PRINT_QRCODE.length;
+        printQrcodeCommand[commandIndex] = (byte) (model & 0x7F);
+        commandIndex += 1;
+        printQrcodeCommand[commandIndex] = (byte) (moduleSize & 0x7F);
+        commandIndex += 1;
         // The last two parameter bytes are always 0 and 77. The caller chooses only the model and
         // the module size.
-        printQrcodeCommand[commnadIndez] = 0 & 0x7F;  // value(0) is fixedly defined.
-        commnadIndez += 1;
-        printQrcodeCommand[commnadIndez] = 77 & 0x7F; // value(77) is fixedly defined. 
+        printQrcodeCommand[commandIndex] = 0 & 0x7F;  // value(0) is fixedly defined.
+        commandIndex += 1;
+        printQrcodeCommand[commandIndex] = 77 & 0x7F; // value(77) is fixedly defined. 
         return printQrcodeCommand;
     }
     
@@ -1031,8 +1031,8 @@ public class EscPPrinter extends PrinterBase {
         System.arraycopy(QRCODE_MODULE_SIZE, 0, qrcodeModuleSizeCommand, 0, 
                 QRCODE_MODULE_SIZE.length);
         // Set command parameter.
-        int commnadIndez = QRCODE_MODULE_SIZE.length;
-        qrcodeModuleSizeCommand[commnadIndez] = (byte) (moduleSize & 0x7F);
+        int commandIndex = QRCODE_MODULE_SIZE.length;
+        qrcodeModuleSizeCommand[commandIndex] = (byte) (moduleSize & 0x7F);
         return qrcodeModuleSizeCommand;
     }
     
@@ -1053,10 +1053,10 @@ public class EscPPrinter extends PrinterBase {
         // Data matrix form controlled by symbol(row and column) number
         int row = 0;
         int column = 0;
-        int commnadIndez = PRINT_DATAMATRIX.length;
+        int commandIndex = PRINT_DATAMATRIX.length;
         // The first parameter byte is always 0.
-        dataMatrixCommand[commnadIndez] = 0 & 0x7F; // value(0) is fixed
-        commnadIndez += 1;
+        dataMatrixCommand[commandIndex] = 0 & 0x7F; // value(0) is fixed
+        commandIndex += 1;
         switch(moduleSize){
         case 1:  // 10 x 10 
             row = 10; 
@@ -1182,9 +1182,9 @@ public class EscPPrinter extends PrinterBase {
             break;
         }
         // Set value.
-        dataMatrixCommand[commnadIndez] = (byte) row;
-        commnadIndez += 1;
-        dataMatrixCommand[commnadIndez] = (byte) column;
+        dataMatrixCommand[commandIndex] = (byte) row;
+        commandIndex += 1;
+        dataMatrixCommand[commandIndex] = (byte) column;
         
         return dataMatrixCommand;
     }
@@ -1203,8 +1203,8 @@ public class EscPPrinter extends PrinterBase {
         System.arraycopy(PRINT_MAXICODE, 0, maxiCodeCommand, 0, 
                 PRINT_MAXICODE.length);
         // Set command parameter.
-        int commnadIndez = PRINT_MAXICODE.length;
-        maxiCodeCommand[commnadIndez] = (byte) (maxiCodeModeOption & 0xFF);
+        int commandIndex = PRINT_MAXICODE.length;
+        maxiCodeCommand[commandIndex] = (byte) (maxiCodeModeOption & 0xFF);
         return maxiCodeCommand;
     }
 
@@ -1224,7 +1224,7 @@ public class EscPPrinter extends PrinterBase {
         System.arraycopy(PRINT_RASTER_BIT_IMAGE, 0, printRasterBitImageCommand, 0, 
                 PRINT_RASTER_BIT_IMAGE.length);
         // Set command parameter.
-        int commnadIndez = PRINT_RASTER_BIT_IMAGE.length;
+        int commandIndex = PRINT_RASTER_BIT_IMAGE.length;
         // Width in dots is rounded up to whole bytes, so 385 dots becomes 49 bytes. That byte
         // count and the height in dots are each sent as a little-endian pair: low byte first, then
         // high.
@@ -1234,20 +1234,20 @@ public class EscPPrinter extends PrinterBase {
         }
         // Set xL.
         int xl = (byte) ( number % 256);
-        printRasterBitImageCommand[commnadIndez] = (byte) (xl & 0xFF);
+        printRasterBitImageCommand[commandIndex] = (byte) (xl & 0xFF);
         // Set xH.
-        commnadIndez += 1;
+        commandIndex += 1;
         // For example, a height of 300 is sent as yL = 44, yH = 1.
         int xh = (byte)  (number / 256);
-        printRasterBitImageCommand[commnadIndez] = (byte) (xh & 0xFF);
+        printRasterBitImageCommand[commandIndex] = (byte) (xh & 0xFF);
         // Set yL.
-        commnadIndez += 1;
+        commandIndex += 1;
         int yl = (byte) ( imageHeightProc % 256);
-        printRasterBitImageCommand[commnadIndez] = (byte) (yl & 0xFF);
+        printRasterBitImageCommand[commandIndex] = (byte) (yl & 0xFF);
         // Set yH.
-        commnadIndez += 1;
+        commandIndex += 1;
         int yh = (byte)  (imageHeightProc / 256);
-        printRasterBitImageCommand[commnadIndez] = (byte) (yh & 0xFF);
+        printRasterBitImageCommand[commandIndex] = (byte) (yh & 0xFF);
         return printRasterBitImageCommand;
     }
 
@@ -1267,11 +1267,11 @@ public class EscPPrinter extends PrinterBase {
         System.arraycopy(REGISTER_STAMP, 0, registerStampCommand, 0, 
                 REGISTER_STAMP.length);
         // Set command parameter.
-        int commnadIndez = REGISTER_STAMP.length;
+        int commandIndex = REGISTER_STAMP.length;
         // Register number data.
-        registerStampCommand[commnadIndez] = (byte) (registerNumber & 0xFF); 
+        registerStampCommand[commandIndex] = (byte) (registerNumber & 0xFF); 
         // Character data length.
-        commnadIndez += 1;
+        commandIndex += 1;
         // The data length byte is the width in whole bytes, rounded up. It is written as one byte,
         // so any width over 2040 dots wraps around.
         int number = imageWidth / 8;
@@ -1279,16 +1279,16 @@ public class EscPPrinter extends PrinterBase {
             number += 1;
         }
         int dataLength = number;
-        registerStampCommand[commnadIndez] = (byte) (dataLength & 0xFF); 
+        registerStampCommand[commandIndex] = (byte) (dataLength & 0xFF); 
         // Set xL.
-        commnadIndez += 1;
+        commandIndex += 1;
         // The bytes named xL and xH here hold the image height, split into low and high parts.
         int xl = (byte) ( imageHeight % 256);
-        registerStampCommand[commnadIndez] = (byte) (xl & 0xFF);
+        registerStampCommand[commandIndex] = (byte) (xl & 0xFF);
         // Set xH.
-        commnadIndez += 1;
+        commandIndex += 1;
         int xh = (byte)  (imageHeight / 256);
-        registerStampCommand[commnadIndez] = (byte) (xh & 0xFF);
+        registerStampCommand[commandIndex] = (byte) (xh & 0xFF);
         return registerStampCommand;
     }
 
@@ -1307,13 +1307,13 @@ public class EscPPrinter extends PrinterBase {
         System.arraycopy(SELECT_STAMP, 0, printStampCommand, 0, 
                 SELECT_STAMP.length);
         // Set command parameter.
-        int commnadIndez = SELECT_STAMP.length;
+        int commandIndex = SELECT_STAMP.length;
         // The stamp number is masked to 7 bits, and the byte after it is always 0.
-        printStampCommand[commnadIndez] = (byte) (printNumber & 0x7F);
-        printStampCommand[commnadIndez + 1] = (byte) (0x00);
+        printStampCommand[commandIndex] = (byte) (printNumber & 0x7F);
+        printStampCommand[commandIndex + 1] = (byte) (0x00);
         // Set PrintStamp command.
         System.arraycopy(PRINT_STAMP, 0, printStampCommand,
-                commnadIndez + 2, PRINT_STAMP.length);
+                commandIndex + 2, PRINT_STAMP.length);
         return printStampCommand;
     }
 
@@ -1331,8 +1331,8 @@ public class EscPPrinter extends PrinterBase {
         System.arraycopy(UNREGISTER_STAMP, 0, unregisterStampCommand, 0, 
                 UNREGISTER_STAMP.length);
         // Set command parameter.
-        int commnadIndez = UNREGISTER_STAMP.length;
-        unregisterStampCommand[commnadIndez] = (byte)(registerNumber & 0xFF);
+        int commandIndex = UNREGISTER_STAMP.length;
+        unregisterStampCommand[commandIndex] = (byte)(registerNumber & 0xFF);
         return unregisterStampCommand;
     }
 
@@ -1349,8 +1349,8 @@ public class EscPPrinter extends PrinterBase {
         System.arraycopy(EXECUTION_RESPONSE_REQUEST, 0, executionStatusCommand, 0, 
                 EXECUTION_RESPONSE_REQUEST.length);
         // Set command parameter.
-        int commnadIndez = EXECUTION_RESPONSE_REQUEST.length;
-        executionStatusCommand[commnadIndez] = (byte)(responseNo & 0xFF);
+        int commandIndex = EXECUTION_RESPONSE_REQUEST.length;
+        executionStatusCommand[commandIndex] = (byte)(responseNo & 0xFF);
         return executionStatusCommand;
     }
     
@@ -1391,14 +1391,14 @@ public class EscPPrinter extends PrinterBase {
         System.arraycopy(USER_AREA_DATA_RESISTRATION_CLEARS, 0, userAreaDataResistrationClearsCommand, 0, 
                 USER_AREA_DATA_RESISTRATION_CLEARS.length);
         // Set command parameter.
-        int commnadIndez = USER_AREA_DATA_RESISTRATION_CLEARS.length;
+        int commandIndex = USER_AREA_DATA_RESISTRATION_CLEARS.length;
         // Each field is masked to its own width: 3 bits for the area, 7 bits for the address, and
         // 1 bit for the feed flag.
-        userAreaDataResistrationClearsCommand[commnadIndez] = (byte)(targetUserArea & 0x07);
-        commnadIndez += 1;
-        userAreaDataResistrationClearsCommand[commnadIndez] = (byte)(userAreaAddace & 0x7F);
-        commnadIndez += 1;
-        userAreaDataResistrationClearsCommand[commnadIndez] = (byte)(areaFeed & 0x01);
+        userAreaDataResistrationClearsCommand[commandIndex] = (byte)(targetUserArea & 0x07);
+        commandIndex += 1;
+        userAreaDataResistrationClearsCommand[commandIndex] = (byte)(userAreaAddace & 0x7F);
+        commandIndex += 1;
+        userAreaDataResistrationClearsCommand[commandIndex] = (byte)(areaFeed & 0x01);
         return userAreaDataResistrationClearsCommand;
     }
     
@@ -1630,13 +1630,13 @@ public class EscPPrinter extends PrinterBase {
         System.arraycopy(BARCODE_HORIZONTAL_SIZE, 0, barcodeModuleSizeCommand, 0, 
                 BARCODE_HORIZONTAL_SIZE.length);
         // Set command parameter.
-        int commnadIndez = BARCODE_HORIZONTAL_SIZE.length;
+        int commandIndex = BARCODE_HORIZONTAL_SIZE.length;
         
         // Set barcode horizontal size data.
-        barcodeModuleSizeCommand[commnadIndez] = (byte) ((barcodeWidth.getValue() - 2) & 0x7F);
-        commnadIndez += 1;
+        barcodeModuleSizeCommand[commandIndex] = (byte) ((barcodeWidth.getValue() - 2) & 0x7F);
+        commandIndex += 1;
         // Set barcode horizontal multiple number data.
-        barcodeModuleSizeCommand[commnadIndez] = (byte) ((barcodeWidthRatio.getValue() - 1) & 0x7F);
+        barcodeModuleSizeCommand[commandIndex] = (byte) ((barcodeWidthRatio.getValue() - 1) & 0x7F);
         return barcodeModuleSizeCommand;
     }
     
