@@ -825,15 +825,15 @@ public class SmartLabelManager {
      * getLabelBackFeedValueFromBinFile(not externsion)
      */
     protected int getLabelBackFeedValueFromBinFile(String printerName) {
-        Integer reslutValue = 0;
+        Integer resultValue = 0;
 
-        reslutValue = (Integer) mSmartLabelFile.getLabelBackFeedMap().get(printerName);
-        if (null == reslutValue)   //Can not find PrinterValue from LP file
+        resultValue = (Integer) mSmartLabelFile.getLabelBackFeedMap().get(printerName);
+        if (null == resultValue)   //Can not find PrinterValue from LP file
         {
-            reslutValue = -1;
-            return reslutValue;
+            resultValue = -1;
+            return resultValue;
         }
-        return reslutValue;
+        return resultValue;
     }
 
     /**

@@ -2823,28 +2823,28 @@ public class TcpManager extends ManagerBase
                     byte [] parseData = new byte [128];
                     int remainingLength = 0;
                     int parseDataCount = 0;
-                    int recievedIndex = -1;
+                    int receivedIndex = -1;
                     // Replies are parsed as a byte stream: 'S' starts a header; offset 5 must be
                     // 0xC1 and offset 6 0x88 for a search reply. The data part is then collected
                     // and parsed into printer info.
                     while (timerTask.mState == CloseDatagramSocketTimerTask.STATE_SCHEDULED && !mCancel) {
                         try {
                             mSocket.receive(resPacket);
-                            int recievedLength = resPacket.getLength();
+                            int receivedLength = resPacket.getLength();
                             boolean isSearchResponse = false;
 
-                            for (int i = 0; i < recievedLength; i++) {
+                            for (int i = 0; i < receivedLength; i++) {
                                 if (remainingLength <= 0) {
                                     // ヘッダ解析
-                                    if (recievedIndex == -1) {
+                                    if (receivedIndex == -1) {
                                         if (res[i] == 'S') {
                                             header[0] = res[i];
                                             isSearchResponse = false;
-                                            recievedIndex = 1;
+                                            receivedIndex = 1;
                                         }
                                     } else {
-                                        int nextIndex = recievedIndex + 1;
-                                        header[recievedIndex] = res[i];
+                                        int nextIndex = receivedIndex + 1;
+                                        header[receivedIndex] = res[i];
                                         if (nextIndex == 6) {
                                             if (res[i] == (byte) 0xc1) {
                                                 isSearchResponse = true;
@@ -2857,10 +2857,10 @@ public class TcpManager extends ManagerBase
                                             // データ部の残りサイズ
                                             remainingLength = (res[12] & 0xff) * 256 + (res[11] & 0xff) - nextIndex;
                                             parseDataCount = 0;
-                                            recievedIndex = -1;
+                                            receivedIndex = -1;
                                             continue;
                                         }
-                                        recievedIndex = nextIndex;
+                                        receivedIndex = nextIndex;
                                     }
                                 } else {
                                     // データ部
@@ -2886,7 +2886,7 @@ public class TcpManager extends ManagerBase
                         }
                         catch (ArrayIndexOutOfBoundsException e) {
                             // 解析失敗時は次のヘッダから解析し直す
-                            recievedIndex = -1;
+                            receivedIndex = -1;
                             remainingLength = 0;
                             parseDataCount = 0;
                         }

@@ -945,7 +945,7 @@ public class UsbManager extends ManagerBase {
                 try {
                     if (mConnection != null && mInputEndpoint != null) {
                         boolean loopFlag = true;
-                        int recivedSize = 0;
+                        int receivedSize = 0;
                         int readableDataNoneCount = 0;
                         // Each read waits at most 100 ms. The loop ends after two consecutive
                         // reads with no data, so an idle port costs about 200 ms per cycle. Any
@@ -960,21 +960,21 @@ public class UsbManager extends ManagerBase {
 
                             final int BUFFER_SIZE = 64 * 1024;
                             byte data[] = new byte[BUFFER_SIZE];
-                            recivedSize = mConnection.bulkTransfer(mInputEndpoint, data, BUFFER_SIZE, 100);
-                            LogCatUtil.debug(CLASS_NAME, LogCatUtil.methodInfo(), 3, String.format("bulkTransfer done at inputEndpoint.%d", recivedSize));
+                            receivedSize = mConnection.bulkTransfer(mInputEndpoint, data, BUFFER_SIZE, 100);
+                            LogCatUtil.debug(CLASS_NAME, LogCatUtil.methodInfo(), 3, String.format("bulkTransfer done at inputEndpoint.%d", receivedSize));
                             // The bytes are copied into an array sized exactly to the read count,
                             // so the ring buffer and status scan never see leftover bytes from the
                             // 64 KiB buffer.
-                            if (recivedSize > 0) {
+                            if (receivedSize > 0) {
                                 readableDataNoneCount = 0;
 
                                 LogCatUtil.debug(CLASS_NAME, LogCatUtil.methodInfo(), 3, String.format("readableDataNoneCount:%d", readableDataNoneCount));
                                 // Receive
                                 synchronized (mLockmReceiveData) {
                                     LogCatUtil.debug(CLASS_NAME, LogCatUtil.methodInfo(), 0, "mLockmReceiveData");
-                                    mReceiveData = new byte[recivedSize];
+                                    mReceiveData = new byte[receivedSize];
                                     LogCatUtil.debug(CLASS_NAME, LogCatUtil.methodInfo(), 3, "Start to read.");
-                                    System.arraycopy(data, 0, mReceiveData, 0, recivedSize);
+                                    System.arraycopy(data, 0, mReceiveData, 0, receivedSize);
                                     LogCatUtil.debug(CLASS_NAME, LogCatUtil.methodInfo(), 7, "ReceiveData:" + LogCatUtil.dumpByteArray(mReceiveData));
                                     LogCatUtil.debug(CLASS_NAME, LogCatUtil.methodInfo(), 3, "Success to read.");
 
@@ -1023,7 +1023,7 @@ public class UsbManager extends ManagerBase {
                                     }
                                     LogCatUtil.debug(CLASS_NAME, LogCatUtil.methodInfo(), 1, "mLockmReceiveData");
                                 }
-                            } else if (recivedSize <= 0) {
+                            } else if (receivedSize <= 0) {
                                 // Data could not be read.
                                 ++readableDataNoneCount;
                                 LogCatUtil.debug(CLASS_NAME, LogCatUtil.methodInfo(), 3, String.format("readableDataNoneCount:%d", readableDataNoneCount));

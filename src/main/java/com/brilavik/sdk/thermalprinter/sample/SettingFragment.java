@@ -190,25 +190,25 @@ public class SettingFragment extends PreferenceFragmentCompat {
         EditTextPreference socketKeepingTime = getPreferenceScreen().findPreference(
                 getString(R.string.key_socket_keeping_time));
         if (socketKeepingTime != null) {
-            String socketKeepingTimeeStr = String.valueOf(mSocketKeepingTime);
-            if (StringUtil.isEmpty(socketKeepingTimeeStr)) {
-                socketKeepingTimeeStr = getString(R.string.socket_keeping_time_default);
+            String socketKeepingTimeStr = String.valueOf(mSocketKeepingTime);
+            if (StringUtil.isEmpty(socketKeepingTimeStr)) {
+                socketKeepingTimeStr = getString(R.string.socket_keeping_time_default);
                 editor.putString(getString(R.string.key_socket_keeping_time),
-                        socketKeepingTimeeStr);
+                        socketKeepingTimeStr);
             } else {
-                int socketKeepingTimeInt = StringUtil.getInt(socketKeepingTimeeStr);
+                int socketKeepingTimeInt = StringUtil.getInt(socketKeepingTimeStr);
                 // The same range rule applies here with 60000..300000; for example 30000 is reset
                 // to 300000.
                 int socketKeepingTimeNewInt = setSocketKeepingTime(socketKeepingTimeInt);
                 if (socketKeepingTimeInt != socketKeepingTimeNewInt) {
-                    socketKeepingTimeeStr = Integer.toString(socketKeepingTimeNewInt);
+                    socketKeepingTimeStr = Integer.toString(socketKeepingTimeNewInt);
                 }
                 editor.putString(getString(R.string.key_socket_keeping_time),
-                        socketKeepingTimeeStr);
-                socketKeepingTime.setText(socketKeepingTimeeStr);
+                        socketKeepingTimeStr);
+                socketKeepingTime.setText(socketKeepingTimeStr);
             }
-            mSocketKeepingTime = Integer.parseInt(socketKeepingTimeeStr);
-            socketKeepingTime.setSummary(socketKeepingTimeeStr
+            mSocketKeepingTime = Integer.parseInt(socketKeepingTimeStr);
+            socketKeepingTime.setSummary(socketKeepingTimeStr
                     + getString(R.string.timeout_unit));
 
             socketKeepingTime.setOnBindEditTextListener(
