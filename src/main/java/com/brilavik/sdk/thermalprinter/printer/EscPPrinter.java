@@ -2380,30 +2380,30 @@ public class EscPPrinter extends PrinterBase {
      * Validate the input parameters of printer output processing.
      * 
      * @param dataLength Bar code data length
-     * @param correctionLevel Error correction level
-     * @param element Number of elements
-     * @param nElement Number of additional non-elements
-     * @param rectHeight Module size
-     * @param screenSize Screen size 
-     * @param screenRatio PDF417 symbol
+     * @param errorCorrect Error correction level
+     * @param row Number of rows
+     * @param column Number of columns
+     * @param moduleWidth Module width
+     * @param moduleHeight Module height
+     * @param pdf417Symbol PDF417 symbol
      * @throws PrinterException If a parameter is invalid or the similar parameter is not
      * supported.
      */
     @Override
-    protected void checkParamPrintPDF417(int dataLength, ErrorCorrection correctionLevel, int element,
-            int nElement, ModuleSize rectHeight, int screenSize, Pdf417Symbol screenRatio)
+    protected void checkParamPrintPDF417(int dataLength, ErrorCorrection errorCorrect, int row,
+            int column, ModuleSize moduleWidth, int moduleHeight, Pdf417Symbol pdf417Symbol)
                     throws PrinterException {
         final int minModuleHeightControlValue = PDF417_MODULE_HEIGHT_MIN;
         final int maxModuleHeightControlValue = PDF417_MODULE_HEIGHT_MAX;
         // Check the parameter.
         // Barcode length data check.
         // The maximum allowable size for PDF417 data.
-        checkParameterPrintPDF417(dataLength, correctionLevel, element, nElement,
-                screenSize, screenRatio, String.format("PDF417 data size is over %d bytes.",
+        checkParameterPrintPDF417(dataLength, errorCorrect, row, column,
+                moduleHeight, pdf417Symbol, String.format("PDF417 data size is over %d bytes.",
                         PDF417_DATA_SIZE_MAX), PDF417_DATA_SIZE_MAX, minModuleHeightControlValue,
                         maxModuleHeightControlValue);
-        // Individual element sizes(rectHeight).
-        switch (rectHeight) {
+        // Individual element sizes(moduleWidth).
+        switch (moduleWidth) {
         case PDF417_MODULE_WIDTH_2:
         case PDF417_MODULE_WIDTH_3:
         case PDF417_MODULE_WIDTH_4:

@@ -10241,7 +10241,7 @@ public abstract class PrinterBase {
     protected boolean checkStyleSheetNum(int sno) {return false;}
     protected void checkModelIndependentParamPrintAztecCode(int size, int readerInit, int errorCorrect, AztecSymbol aztecSymbol) throws PrinterException {}
     protected void checkParamPrintAztecCode(int size, int readerInit, int errorCorrect, ModuleSize moduleSize, AztecSymbol aztecSymbol) throws PrinterException {}
-    protected void checkParamPrintPDF417(int column, ErrorCorrection errorCorrect, int truncation, int mageLevel, ModuleSize moduleSize, int ration, Pdf417Symbol pdf417Symbol) throws PrinterException {}
+    protected void checkParamPrintPDF417(int dataLength, ErrorCorrection errorCorrect, int row, int column, ModuleSize moduleWidth, int moduleHeight, Pdf417Symbol pdf417Symbol) throws PrinterException {}
     protected void checkParamPrintQRcode(int modelNum, ErrorCorrection errorCorrect, ModuleSize moduleSize, QrModel qrModel) throws PrinterException {}
     protected void checkParamPrintDataMatrix(int shape, DataMatrixModule module, ModuleSize moduleSize) throws PrinterException {}
     protected void checkParamPrintBarcode(BarcodeSymbol barcodeType, String data, ModuleSize moduleSize, int crossRayHeight, NwRatio widthMagnification) throws PrinterException {}
