@@ -259,19 +259,17 @@ public class DitheringTool {
             bmp.getPixels(pixels, 0, width, 0, 0, width, height);
 
             int newPixel;
-            int err, idx, red, green, blue, rgb;
+            int alpha, idx, red, green, blue, rgb;
 
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    idx = x;
-                    idx = (y * width) + idx;
+                    idx = (y * width) + x;
                     newPixel = pixels[idx];
                     red = Color.red(newPixel);
                     green = Color.green(newPixel);
                     blue = Color.blue(newPixel);
-                    // The variable named err holds the alpha value here, which is kept in the
-                    // output pixel.
-                    err = Color.alpha(newPixel);
+                    // The alpha value is kept in the output pixel.
+                    alpha = Color.alpha(newPixel);
                     // A plain average against a fixed threshold, with no error diffusion.
                     rgb = (red + green + blue) / 3;
                     if (rgb < 128) {
@@ -280,7 +278,7 @@ public class DitheringTool {
                         newPixel = 255;
                     }
 
-                    pixels[idx] = Color.argb(err, newPixel, newPixel, newPixel);
+                    pixels[idx] = Color.argb(alpha, newPixel, newPixel, newPixel);
                 }
             }
 
