@@ -1280,15 +1280,14 @@ public class EscPPrinter extends PrinterBase {
         }
         int dataLength = number;
         registerStampCommand[commandIndex] = (byte) (dataLength & 0xFF); 
-        // Set xL.
+        // Set yL: the image height, split into low and high parts.
         commandIndex += 1;
-        // The bytes named xL and xH here hold the image height, split into low and high parts.
-        int xl = (byte) ( imageHeight % 256);
-        registerStampCommand[commandIndex] = (byte) (xl & 0xFF);
-        // Set xH.
+        int yl = (byte) ( imageHeight % 256);
+        registerStampCommand[commandIndex] = (byte) (yl & 0xFF);
+        // Set yH.
         commandIndex += 1;
-        int xh = (byte)  (imageHeight / 256);
-        registerStampCommand[commandIndex] = (byte) (xh & 0xFF);
+        int yh = (byte)  (imageHeight / 256);
+        registerStampCommand[commandIndex] = (byte) (yh & 0xFF);
         return registerStampCommand;
     }
 
