@@ -3720,8 +3720,8 @@ public class PrinterManager {
 			}
 			// Models 284 and 281 cannot be reset over port type 0.
 			if (mPortType == 0
-					&& (getPrinterModel() == 284
-					|| getPrinterModel() == 281)) {
+					&& (getPrinterModel() == PRINTER_MODEL_DPU_S245
+					|| getPrinterModel() == PRINTER_MODEL_DPU_S445)) {
 				throw new PrinterException(-1,
 						"The specified port cannot be used.");
 			}
@@ -4324,17 +4324,17 @@ public class PrinterManager {
     private void setPrinterModel(int printerModel) throws PrinterException {
         // Unsupported models throw before mPrinterModel is written, so the previous model is kept.
         switch (printerModel) {
-            case 281:
-            case 284:
-            case 291:
-            case 295:
-            case 298:
-            case 301:
-            case 302:
-            case 303:
-            case 304:
-            case 305:
-            case 307:
+            case PRINTER_MODEL_DPU_S445:
+            case PRINTER_MODEL_DPU_S245:
+            case PRINTER_MODEL_RP_E10:
+            case PRINTER_MODEL_RP_D10:
+            case PRINTER_MODEL_MP_B20:
+            case PRINTER_MODEL_RP_F10:
+            case PRINTER_MODEL_MP_B30:
+            case DISPLAY_MODEL_DSP_A01:
+            case PRINTER_MODEL_MP_B30L:
+            case PRINTER_MODEL_SLP_720RT:
+            case PRINTER_MODEL_MP_B21L:
                 break;
             default:
                 // The message format has an empty value slot, and the model number is appended
@@ -4497,7 +4497,7 @@ public class PrinterManager {
             } else {
                 setPortType(2);
                 // These models cannot be used over LAN.
-                if (model == 284 || model == 281 || model == 298) {
+                if (model == PRINTER_MODEL_DPU_S245 || model == PRINTER_MODEL_DPU_S445 || model == PRINTER_MODEL_MP_B20) {
                     throw new PrinterException(-1, "The specified port cannot be used.");
                 }
             }

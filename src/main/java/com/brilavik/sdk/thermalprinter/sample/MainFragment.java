@@ -40,6 +40,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.brilavik.sdk.thermalprinter.BarcodeScannerListener;
 import com.brilavik.sdk.thermalprinter.CallbackFunctionListener;
+import com.brilavik.sdk.thermalprinter.PrinterManager;
 import com.brilavik.sdk.thermalprinter.SiiPsPrintClassLibrary.R;
 import com.brilavik.sdk.thermalprinter.SiiPsPrintClassLibrary.databinding.FragmentMainBinding;
 
@@ -568,8 +569,8 @@ public class MainFragment extends Fragment implements CallbackFunctionListener ,
 
                 // Models 284 and 281 use the DPU status string format. All other models use the
                 // generic status format.
-                if (mSdkFunction.getPrinterManager().getPrinterModel() == 284
-                        || mSdkFunction.getPrinterManager().getPrinterModel() == 281) {
+                if (mSdkFunction.getPrinterManager().getPrinterModel() == PrinterManager.PRINTER_MODEL_DPU_S245
+                        || mSdkFunction.getPrinterManager().getPrinterModel() == PrinterManager.PRINTER_MODEL_DPU_S445) {
                     binding.editTextPrinterStatus.setText(getString(R.string.msg_status_dpu, printStatus));
                 } else {
                     binding.editTextPrinterStatus.setText(getString(R.string.msg_status, printStatus));
