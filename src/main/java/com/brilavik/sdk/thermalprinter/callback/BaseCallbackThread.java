@@ -23,7 +23,6 @@ abstract class BaseCallbackThread extends Thread {
 
     private boolean isActive  = true;
     private boolean stopFlag = false;
-    private boolean isSignaled = false;
 
     public boolean isActive(){
         synchronized(lockActive){
@@ -55,7 +54,6 @@ abstract class BaseCallbackThread extends Thread {
     public void startRunning(){
         synchronized(lockObject){
             mIsNextData = true;
-            isSignaled = true;
             setStopFlag(false);
             LogCatUtil.debug("", LogCatUtil.methodInfo(), 3, "lockObject.notify");
             lockObject.notify();
@@ -65,7 +63,8 @@ abstract class BaseCallbackThread extends Thread {
         try{
 
             synchronized(lockObject){
-                if(!isSignaled){
+                // Data signalled since run() last looked is read at once, not waited for.
+                if(!mIsNextData){
                     setStopFlag(true);
                 }
                 // The loop makes waiting end only after startRunning has cleared the flag, not on
@@ -75,7 +74,6 @@ abstract class BaseCallbackThread extends Thread {
                     lockObject.wait();
                     LogCatUtil.debug("", LogCatUtil.methodInfo(), 3, "lockObject.wait end");
                 }
-                isSignaled = false;
             }
         }
         catch(InterruptedException ie){
