@@ -147,6 +147,9 @@ public class DeviceFragment extends Fragment implements PrinterListener {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) { //Need to use isAdded(). Fragment may not be attached.(Same as isAttachedToWindow at Activity.)
+                            return;
+                        }
                         // get found printer devices.
                         ArrayList<PrinterInfo> listPrinter = mSdkFunction.getFoundPrinter();
                         // add found printer devices to mDeviceListAdapter.

@@ -177,6 +177,13 @@ public class SampleAppTest {
         DeviceListItem item = (DeviceListItem) list.getAdapter().getItem(0);
         assertEquals("00:11:22:33:44:55", item.getMacAddress());
         assertEquals("Paired", item.getIpAddress());
+
+        // back to the main screen while a new search runs: its late answer finds no screen
+        activity.findViewById(R.id.button_re_search).performClick();
+        navController().popBackStack();
+        activity.sendBroadcast(new android.content.Intent(android.bluetooth.BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.MainFragment, screen());
     }
 
     @Test
