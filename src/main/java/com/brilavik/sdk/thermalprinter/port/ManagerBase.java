@@ -804,8 +804,6 @@ public abstract class ManagerBase {
                     System.arraycopy(ringBuffer, 0, bytesRead, ringBuffer.length - pointToStart,
                             pointToWriteNext);
                     LogCatUtil.debug(CLASS_NAME, LogCatUtil.methodInfo(), 3);
-                    // Clear rotation flag
-                    isRotateSync = false;
                 }
 
                 // Searching the range of data is to match the format of the binary
@@ -841,6 +839,10 @@ public abstract class ManagerBase {
                             "resultData:" + LogCatUtil.dumpByteArray(resultData));
 
                 	// Adjust point
+                    if (pointToSyncReadStart + foundIndex + copyLen >= ringBuffer.length) {
+                        // Clear rotation flag once the read point passes the end of the buffer
+                        isRotateSync = false;
+                    }
                     pointToSyncReadStart = pointAdded(pointToSyncReadStart, foundIndex+copyLen);
                     LogCatUtil.debug(CLASS_NAME, LogCatUtil.methodInfo(), 3,
                             "pointToSyncReadStart:" + pointToSyncReadStart);
