@@ -1362,6 +1362,7 @@ public abstract class ManagerBase {
                         } else {
                             isWriteContinue = false;
                             foundIndex = 0;
+                            writeSize = 0;
                         }
                     }
                 }
